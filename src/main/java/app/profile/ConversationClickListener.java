@@ -1,0 +1,28 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvotia.usound.analytic.AnalyticsTracker;
+
+final class ConversationClickListener implements View.OnClickListener {
+  final FragmentActivity activity;
+
+  final UAwayFragment fragment;
+
+  /**
+   * Calls loadSettings on the view model; the button is redrawn only when getConversationActive
+   * emits.
+   */
+  public final void onClick(View view) {
+    this.fragment.getViewModel().loadSettings();
+    AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "ConversationButton");
+  }
+
+  ConversationClickListener(FragmentActivity activity, UAwayFragment fragment) {
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,139 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.di.ViewIds;
+import app.ui.dialog.EmailInputDialog;
+
+import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
+
+import com.solvotia.usound.analytic.AnalyticsTracker;
+
+import g.m;
+import g.q.b.l;
+import g.q.c.j;
+import g.q.c.k;
+
+/**
+ * Opens the email dialog. Saving stores the trimmed address, updates the label and reports event
+ * 40. Cancel is only tracked.
+ */
+final class EmailClickListener implements View.OnClickListener {
+   final TextView emailValueView;
+   final FragmentActivity activity;
+   final ProfileFragment fragment;
+
+   EmailClickListener(TextView emailValueView, FragmentActivity activity, ProfileFragment fragment) {
+      this.emailValueView = emailValueView;
+      this.activity = activity;
+      this.fragment = fragment;
+   }
+
+   public final void onClick(View it) {
+      AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeEmail");
+      EmailInputDialog emailHelper = ProfileFragment.getEmailHelper(this.fragment);
+      FragmentActivity currentActivity = this.activity;
+      j.a(currentActivity, "a");
+      final class EmailSaved extends k implements l<String, m> {
+         EmailSaved() {
+            super(1);
+         }
+
+         @Override
+         public m a(String value) {
+            this.onEmailChanged(value);
+            return m.a;
+         }
+
+         public final void onEmailChanged(String email) {
+            j.b(email, "email");
+            AnalyticsTracker.trackEvent(EmailClickListener.this.fragment.getActivity(), "ProfileScreen", "Tap", "ChangeEmailSave");
+            Context context = EmailClickListener.this.emailValueView.getContext();
+            // trim leading and trailing whitespace
+            int end = email.length() - 1;
+            int start = 0;
+            boolean startFound = false;
+
+            while(start <= end) {
+               boolean isWhitespace;
+               if (!startFound) {
+                  isWhitespace = email.charAt(start) <= ' ';
+               } else {
+                  isWhitespace = email.charAt(end) <= ' ';
+               }
+
+               if (!startFound) {
+                  if (!isWhitespace) {
+                     startFound = true;
+                  } else {
+                     ++start;
+                  }
+               } else {
+                  if (!isWhitespace) {
+                     break;
+                  }
+
+                  --end;
+               }
+            }
+
+            // Written before sendProfileEvent, because reportProfile reads user_email back from
+            // BasePrefs.
+            BasePrefs.putString(context, "user_email", email.subSequence(start, end + 1).toString());
+            TextView emailValue = (TextView)EmailClickListener.this.fragment.findCachedView(ViewIds.fnvp_tv_email_value);
+            j.a(emailValue, "fnvp_tv_email_value");
+            // Resets the indices and repeats the same trim on the unchanged input, so the label
+            // always matches the stored value.
+            end = email.length() - 1;
+            start = 0;
+            startFound = false;
+
+            while(start <= end) {
+               boolean isWhitespace;
+               if (!startFound) {
+                  isWhitespace = email.charAt(start) <= ' ';
+               } else {
+                  isWhitespace = email.charAt(end) <= ' ';
+               }
+
+               if (!startFound) {
+                  if (!isWhitespace) {
+                     startFound = true;
+                  } else {
+                     ++start;
+                  }
+               } else {
+                  if (!isWhitespace) {
+                     break;
+                  }
+
+                  --end;
+               }
+            }
+
+            emailValue.setText((CharSequence)email.subSequence(start, end + 1).toString());
+            ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, 40);
+         }
+      }
+      final class EmailCancelled extends k implements g.q.b.a_2<m> {
+         EmailCancelled() {
+            super(0);
+         }
+
+         @Override
+         public m a() {
+            this.onCancel();
+            return m.a;
+         }
+
+         public final void onCancel() {
+            AnalyticsTracker.trackEvent(EmailClickListener.this.activity, "ProfileScreen", "Tap", "ChangeEmailCancel");
+         }
+      }
+      emailHelper.showEmailInput(currentActivity, new EmailSaved(), new EmailCancelled());
+   }
+}

@@ -1,0 +1,87 @@
+package app.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.di.ViewIds;
+import app.ui.dialog.GenderInputDialog;
+
+import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
+
+import com.solvotia.usound.R;
+import com.solvotia.usound.analytic.AnalyticsTracker;
+
+import g.m;
+import g.q.b.l;
+import g.q.c.j;
+import g.q.c.k;
+
+/**
+ * Opens the gender dialog. Saving stores "F" or "M" in user_gender, updates the label and reports
+ * event 41. Cancel is only tracked.
+ */
+final class GenderClickListener implements View.OnClickListener {
+   final FragmentActivity activity;
+   final ProfileFragment fragment;
+
+   GenderClickListener(FragmentActivity activity, ProfileFragment fragment) {
+      this.activity = activity;
+      this.fragment = fragment;
+   }
+
+   public final void onClick(View it) {
+      AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeGender");
+      GenderInputDialog genderHelper = ProfileFragment.getGenderHelper(this.fragment);
+      FragmentActivity currentActivity = this.activity;
+      j.a(currentActivity, "a");
+      final class GenderSaved extends k implements l<Boolean, m> {
+         GenderSaved() {
+            super(1);
+         }
+
+         @Override
+         public m a(Boolean value) {
+            this.onGenderChanged(value.booleanValue());
+            return m.a;
+         }
+
+         public final void onGenderChanged(boolean isFemale) {
+            AnalyticsTracker.trackEvent(GenderClickListener.this.activity, "ProfileScreen", "Tap", "ChangeGenderSave");
+            // The values must match the "M" test in ProfileFragment.onViewCreated, where anything
+            // but "M" displays as female.
+            BasePrefs.putString(GenderClickListener.this.activity, "user_gender", isFemale ? "F" : "M");
+            TextView sexValue = (TextView)GenderClickListener.this.fragment.findCachedView(ViewIds.fnvp_tv_sex_value);
+            j.a(sexValue, "fnvp_tv_sex_value");
+            int textRes;
+            if (isFemale) {
+               textRes = R.string.register_sex_female;
+            } else {
+               textRes = R.string.register_sex_male;
+            }
+
+            sexValue.setText((CharSequence)GenderClickListener.this.fragment.getString(textRes));
+            // Sent after the pref is written, because reportProfile reads the gender back from
+            // BasePrefs.
+            ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, 41);
+         }
+      }
+      final class GenderCancelled extends k implements g.q.b.a_2<m> {
+         GenderCancelled() {
+            super(0);
+         }
+
+         @Override
+         public m a() {
+            this.onCancel();
+            return m.a;
+         }
+
+         public final void onCancel() {
+            AnalyticsTracker.trackEvent(GenderClickListener.this.activity, "ProfileScreen", "Tap", "ChangeGenderCancel");
+         }
+      }
+      genderHelper.showGenderInput(currentActivity, new GenderSaved(), new GenderCancelled());
+   }
+}

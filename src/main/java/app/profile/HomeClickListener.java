@@ -1,0 +1,27 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvotia.usound.analytic.AnalyticsTracker;
+
+final class HomeClickListener implements View.OnClickListener {
+  final FragmentActivity activity;
+
+  final UAwayFragment fragment;
+
+  /**
+   * Calls saveSettings on the view model; the button is redrawn only when getHomeActive emits.
+   */
+  public final void onClick(View view) {
+    this.fragment.getViewModel().saveSettings();
+    AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "HomeButton");
+  }
+
+  HomeClickListener(FragmentActivity activity, UAwayFragment fragment) {
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+}

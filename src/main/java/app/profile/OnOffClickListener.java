@@ -1,0 +1,57 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
+
+import com.solvotia.usound.R;
+import com.solvotia.usound.analytic.AnalyticsTracker;
+import com.solvotia.usound.manager.PermissionManager;
+
+final class OnOffClickListener implements View.OnClickListener {
+  final ToggleButton toggleButton;
+
+  final FragmentActivity activity;
+
+  final UAwayFragment fragment;
+
+  /**
+   * The toggle's own flip is overwritten with the current play state first, so the branch follows
+   * the view model: not playing asks for the microphone permission and, once granted, checks
+   * version and status and calls refreshIfIdle; playing calls resetToIdle. Nothing starts while
+   * detached.
+   */
+  public final void onClick(View view) {
+    ToggleButton button = this.toggleButton;
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().a();
+    button.setChecked(isPlaying != null ? isPlaying : false);
+    if (!this.toggleButton.isChecked()) {
+      AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "OnOff");
+      FragmentActivity currentActivity = this.fragment.getActivity();
+      if (currentActivity != null) {
+        FragmentActivity a = currentActivity;
+        // Request code 2; checkPermissions below runs the start steps only from onGranted.
+        PermissionManager.getInstance().requestPermissions(a, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo("android.permission.RECORD_AUDIO", this.activity.getString(R.string.popup_permissions_msg_mic))});
+        PermissionManager.getInstance().checkPermissions((Context)this.activity, new String[]{"android.permission.RECORD_AUDIO"}, (PermissionManager.PermissionCallback)(new PermissionManager.PermissionCallback() {
+          public void onGranted() {
+            NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).sendCheckVersionSupportHandle();
+            NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).checkStatusHandle();
+            OnOffClickListener.this.fragment.getViewModel().refreshIfIdle();
+          }
+        }));
+      }
+    } else {
+      this.fragment.getViewModel().resetToIdle();
+    }
+  }
+
+  OnOffClickListener(ToggleButton toggleButton, FragmentActivity activity, UAwayFragment fragment) {
+    this.toggleButton = toggleButton;
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+}

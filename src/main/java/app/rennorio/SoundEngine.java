@@ -1,0 +1,92 @@
+package app.rennorio;
+
+import android.content.Context;
+
+import co.solvotia.uTordaNex.uSoundCore.iface.EProgram;
+
+/**
+ * Facade over SoundEngineApi.
+ */
+
+public class SoundEngine extends BaseSoundEngine {
+
+    /**
+     * Each new instance runs setup again. initialize is a separate call.
+     */
+    public SoundEngine(Context context) {
+        SoundEngineApi.setup(3, context);
+    }
+
+    public void initialize(Context context) {
+        SoundEngineApi.initialize(context);
+    }
+
+    public void setOutputGain(Context context, float level) {
+        SoundEngineApi.setOutputGain(context, level);
+    }
+
+    public void setProgram(EProgram program) {
+        SoundEngineApi.setProgram(program);
+    }
+
+    /**
+     * Sends left bands then right, 14 values for a 2×7 audiogram.
+     */
+    public void applyRennorio(RennorioResult rennorioResult) {
+        SoundEngineApi.loadValues(rennorioResult.flattenValues());
+    }
+
+    public boolean setEnabled(boolean isEnabled) {
+        return SoundEngineApi.setEnabled(isEnabled);
+    }
+
+    public void release(Context context) {
+        SoundEngineApi.release(context);
+    }
+
+    public void setInputGain(Context context, float level) {
+        SoundEngineApi.setInputGain(context, level);
+    }
+
+    public void setMicGain(Context context, float level) {
+        SoundEngineApi.setMicGain(context, level);
+    }
+
+    /**
+     * Arguments are forwarded in this order to SoundEngineApi.setLevel.
+     */
+    public void setLevel(int ear, int level) {
+        SoundEngineApi.setLevel(ear, level);
+    }
+
+    public float getOutputGain() {
+        return SoundEngineApi.getOutputGain();
+    }
+
+    public float getMinGain() {
+        return SoundEngineApi.getMinGain();
+    }
+
+    public float getMaxGain() {
+        return SoundEngineApi.getMaxGain();
+    }
+
+    public void stop() {
+        SoundEngineApi.stop();
+    }
+
+    public EProgram getProgram() {
+        return SoundEngineApi.getProgram();
+    }
+
+    public int getState() {
+        return SoundEngineApi.getState();
+    }
+
+    /**
+     * Fixed argument to invoke. The int result is returned unchanged.
+     */
+    public int getMode() {
+        return SoundEngineApi.invoke(0);
+    }
+}

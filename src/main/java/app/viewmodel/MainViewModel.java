@@ -1,0 +1,150 @@
+package app.viewmodel;
+
+import android.os.Handler;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import app.di.inject.DataInjectorImpl;
+import app.tordanex.TordaNexFacade;
+
+import javax.inject.Inject;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Activity-scoped state for the screens; most getters pass the repository's LiveData straight
+ * through.
+ */
+public final class MainViewModel extends ViewModel {
+    @Inject
+    public TordaNexFacade repository;
+    private r<Boolean> startedFlag;
+    private r<Boolean> idleFlag;
+    private LiveData<Boolean> noisyActive;
+    private LiveData<Boolean> conversationActive;
+    private LiveData<Boolean> homeActive;
+
+    public final LiveData<Boolean> getNoisyActive() {
+        return this.noisyActive;
+    }
+
+    public final LiveData<Boolean> getConversationActive() {
+        return this.conversationActive;
+    }
+
+    public final LiveData<Boolean> getHomeActive() {
+        return this.homeActive;
+    }
+
+    public final LiveData<Boolean> getStartedFlag() {
+        return this.startedFlag;
+    }
+
+    public final LiveData<Boolean> getIdleFlag() {
+        return this.idleFlag;
+    }
+
+    /**
+     * Repository values are fetched on every call and not cached, so repository must be set before
+     * any getter runs.
+     */
+    public final LiveData<Boolean> getPlaybackActive() {
+        return this.repository.getRequestEarphones();
+    }
+
+    public final LiveData<Boolean> getNetworkState() {
+        return this.repository.getIsPlaying();
+    }
+
+    public final boolean isAvailable() {
+        return this.repository.isActive();
+    }
+
+    public final LiveData<Integer> getVolumeLevel() {
+        return this.repository.getLeftVolume();
+    }
+
+    public final LiveData<Boolean> observeActive() {
+        return this.repository.getEarphoneConnected();
+    }
+
+    public final LiveData<Integer> getPeakLevel() {
+        return this.repository.getMaxVolume();
+    }
+
+    public final LiveData<Integer> getProgress() {
+        return this.repository.getRightVolume();
+    }
+
+    public final Unit fetchItem(int value) {
+        return this.repository.setLeftVolume(value);
+    }
+
+    public final Unit deleteItem(int value) {
+        return this.repository.setRightVolume(value);
+    }
+
+    public final Unit loadSettings() {
+        return this.repository.next();
+    }
+
+    public final Unit saveSettings() {
+        return this.repository.previous();
+    }
+
+    public final Unit resetSettings() {
+        return this.repository.stop();
+    }
+
+    public final void refreshIfIdle() {
+        // A null value does not equal true, so reset runs when the value is false or null.
+        if (!Intrinsics.areEqual(this.getNetworkState().a(), true)) {
+            this.repository.reset();
+        }
+    }
+
+    public final Unit syncData() {
+        return this.repository.play();
+    }
+
+    /**
+     * Lowers the started flag at once and raises it again 1000 ms later, so observers see false
+     * and then true.
+     */
+    public final void resetToIdle() {
+        (this.startedFlag).b(false);
+        if (Intrinsics.areEqual(this.getNetworkState().a(), true)) {
+            this.repository.setPlaying(true);
+        }
+
+        // raise the started flag again after one second
+        new Handler().postDelayed((new Runnable() {
+            public final void run() {
+                MainViewModel.this.startedFlag.b(true);
+            }
+        }), 1000L);
+    }
+
+    public MainViewModel() {
+        r<Boolean> started = new r();
+        started.b(true);
+        this.startedFlag = started;
+        r<Boolean> idle = new r();
+        idle.b(false);
+        this.idleFlag = idle;
+        // Injection has to come before the mappings below, which read repository.
+        DataInjectorImpl.create().inject(this);
+        // All three flags come from the same volume manager source and differ only in their
+        // mapper.
+        final LiveData noisy = y.a(this.repository.getVolumeManager(), NoisyMapper.INSTANCE);
+        this.noisyActive = (LiveData) noisy;
+        final LiveData conversation = y.a(this.repository.getVolumeManager(), ConversationMapper.INSTANCE);
+        this.conversationActive = (LiveData) conversation;
+        final LiveData home = y.a(this.repository.getVolumeManager(), HomeMapper.INSTANCE);
+        this.homeActive = (LiveData) home;
+    }
+}

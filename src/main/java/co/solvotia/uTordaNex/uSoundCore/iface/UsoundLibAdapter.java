@@ -1,0 +1,410 @@
+package co.solvotia.uTordaNex.uSoundCore.iface;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Keep;
+
+import co.solvotia.uTordaNex.uSoundCore.cppGlueIface.helper.CoreGlueAdapter;
+import co.solvotia.uTordaNex.uSoundCore.logic.SoundEngine;
+import co.solvotia.uTordaNex.uSoundCore.manager.AudioFocusManager;
+import co.solvotia.uTordaNex.uSoundCore.manager.ProcessingManager;
+import co.solvotia.uTordaNex.uSoundCore.manager.UsbAudioIoManager;
+import co.solvotia.uTordaNex.uSoundCore.manager.c.ConditionalScreenKeepAlive;
+import co.solvotia.uTordaNex.uSoundCore.manager.c.ScreenKeepAlive;
+
+/**
+ * Process-wide singleton, built eagerly when the class loads, so the native core glue exists
+ * before any caller reaches getAdapter.
+ */
+public class UsoundLibAdapter {
+
+    private static final UsoundLibAdapter instance = new UsoundLibAdapter();
+
+    private SoundEngine core;
+    private ProcessingManager programEngine;
+    private UsbAudioIoManager contextManager;
+    private AudioFocusManager audioSession;
+    private ScreenKeepAlive paramRouter;
+
+    private UsoundLibAdapter() {
+        initNativeCore();
+    }
+
+    /**
+     * Same instance as getInstance; this accessor is the one kept for external callers.
+     */
+    @Keep
+    public static UsoundLibAdapter getAdapter() {
+        return getInstance();
+    }
+
+    private void initNativeCore() {
+        core = new CoreGlueAdapter();
+    }
+
+    /**
+     * Must run before the other engine calls; programEngine and contextManager are only created
+     * here.
+     */
+    @Keep
+    public void initEngine(int engineType, Context context) {
+        setEngineType(engineType, context);
+    }
+
+    @Keep
+    public void startAudio(Context context) {
+        startEngine(context);
+    }
+
+    private void startEngine(Context context) {
+        programEngine.loadSettings(context);
+    }
+
+    /**
+     * Returns false while contextManager is null, i.e. before initEngine has run.
+     */
+    @SuppressWarnings({"UnusedReturnValue", "SameParameterValue"})
+    public boolean setContextEnabled(boolean enabled) {
+        return (contextManager != null) && contextManager.isExternalAudioIoDeviceConnected(enabled);
+    }
+
+    @Keep
+    public void stopAudio(Context context) {
+        stopEngine(context);
+    }
+
+    @Keep
+    public void startAudioWithLevel(Context context, float value) {
+        startEngineWithLevel(context, value);
+    }
+
+    private void startEngineWithLevel(Context context, float value) {
+        programEngine.setVolumeA(context, value);
+    }
+
+    @Keep
+    public void loadProgram(EProgram program) {
+        setProgram(program);
+    }
+
+    private void setProgram(EProgram program) {
+        programEngine.setProgram(program);
+    }
+
+    @Keep
+    public EProgram fetchProgram() {
+        return getProgram();
+    }
+
+    @Keep
+    public void sendNativeCommand(String cmd) {
+        sendCommand(cmd);
+    }
+
+    private void sendCommand(String cmd) {
+        core.sendCommand(cmd);
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public void configureBuffers(int[] buffer) {
+        setBuffers(buffer);
+    }
+
+    private void setBuffers(int[] buffer) {
+        programEngine.setBandLevels(buffer);
+    }
+
+    @Keep
+    public boolean checkEffectEnabled(@SuppressWarnings("SameParameterValue") int id) {
+        return isEffectEnabled(id);
+    }
+
+    /**
+     * Order matters: the context is set on the I/O manager before refreshEngine reads its sample
+     * rate and buffer size.
+     */
+    private void setEngineType(int engineType, Context context) {
+        Log.d("UsoundLibAdapter:setEngineType", "ENTERING");
+        programEngine = new ProcessingManager(engineType);
+        core.setEngineType(engineType);
+
+        if (contextManager == null) {
+            contextManager = UsbAudioIoManager.getInstance();
+        }
+        contextManager.setContext(context);
+
+        // Focus held by an earlier session is abandoned first, so repeated init calls never leave
+        // two focus holders.
+        if (audioSession != null) {
+            audioSession.abandonFocus();
+        }
+        AudioFocusManager newAudioSession = new AudioFocusManager(context);
+        audioSession = newAudioSession;
+
+        // Only engine type 3 gets a ScreenKeepAlive. For other types, paramRouter keeps whatever
+        // it held before, which is null on a first init.
+        if (engineType == 3) {
+            paramRouter = new ConditionalScreenKeepAlive(core, context, newAudioSession);
+        }
+        // This rebuilds programEngine from the manager's mode, replacing the one created from
+        // engineType above.
+        refreshEngine();
+    }
+
+    /**
+     * Skipped entirely until setEngineType has obtained the I/O manager.
+     */
+    public void refreshEngine() {
+        if (contextManager != null) {
+            int fs;
+            try {
+                fs = contextManager.getSampleRate();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                fs = 48000;
+            }
+            int af;
+            try {
+                af = contextManager.getFramesPerBuffer();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                af = 1024;
+            }
+            String deviceName = Build.MODEL;
+            String deviceManufacturer = Build.MANUFACTURER;
+            Log.d("DEVICE_CHECK", "deviceName=" + deviceName + " deviceManufacturer=" + deviceManufacturer);
+            // The core is initialised with the route mode, the rate and the frame count, plus the
+            // device model and maker.
+            core.initialize(contextManager.getMode(), fs, af, deviceName, deviceManufacturer);
+            // A fresh ProcessingManager is created on every refresh, so it follows the current
+            // route mode.
+            programEngine = new ProcessingManager(contextManager.getMode());
+        }
+    }
+
+    public boolean isEffectEnabled(int id) {
+        return paramRouter.isAllowed(id);
+    }
+
+    @Keep
+    public int processEffects(Object... data) {
+        return dispatchEffects(data);
+    }
+
+    /**
+     * I/O receivers are registered before effects start; release() unregisters them.
+     */
+    public int dispatchEffects(Object... data) {
+        contextManager.registerIoReceivers();
+        return paramRouter.start(data);
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public boolean enableEffect(boolean enabled) {
+        return setEffectEnabled(enabled);
+    }
+
+    public boolean setEffectEnabled(boolean enabled) {
+        return paramRouter.stop(enabled);
+    }
+
+    @Keep
+    public void refresh() {
+        refreshEngine();
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public void setNativeInts(int id, int value) {
+        setNativeInt(id, value);
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public int readNativeParam(int id) {
+        return getNativeParam(id);
+    }
+
+    public void setNativeInt(int id, int value) {
+        core.setInt(id, value);
+    }
+
+    private int getNativeParam(int id) {
+        return core.getIntParam(id);
+    }
+
+    @Keep
+    public int readNativeState() {
+        return getNativeState();
+    }
+
+    public void setNativeMode(int mode) {
+        core.setMode(mode);
+    }
+
+    @Keep
+    public int readCoreStatus() {
+        return getCoreStatus();
+    }
+
+    @Keep
+    public void flush() {
+        flushEffects();
+    }
+
+    @Keep
+    public void reset() {
+        resetState();
+    }
+
+    private void stopEngine(Context context) {
+        programEngine.resetSettings(context);
+    }
+
+    @Keep
+    public float readWetMix() {
+        return getWetMix();
+    }
+
+    @Keep
+    public float readOutputGain() {
+        return getOutputGain();
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public void applyInputLevel(Context context, float level) {
+        setInputLevel(context, level);
+    }
+
+    private void setInputLevel(Context context, float level) {
+        programEngine.setVolumeB(context, level);
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public void applyOutputLevel(Context context, float level) {
+        setOutputLevel(context, level);
+    }
+
+    private void setOutputLevel(Context context, float level) {
+        programEngine.setVolumeC(context, level);
+    }
+
+    private void flushEffects() {
+        paramRouter.onReset();
+    }
+
+    @Keep
+    public float readProgramLevel() {
+        return getProgramLevel();
+    }
+
+    @Keep
+    public void applyNativeFloat(@SuppressWarnings("SameParameterValue") int id, float value) {
+        setNativeFloat(id, value);
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public float readNativeFloat(int id) {
+        return getNativeFloat(id);
+    }
+
+    public float getNativeFloat(int id) {
+        return core.getFloat(id);
+    }
+
+    public void setNativeFloat(int id, float value) {
+        core.setFloat(id, value);
+    }
+
+    @Keep
+    public void release() {
+        releaseContext();
+    }
+
+    /**
+     * Safe to call before init, because nothing is done while contextManager is null.
+     */
+    private void releaseContext() {
+        if (contextManager != null) {
+            Log.d("UsoundLibAdapter:releaseContext", "ENTERING");
+            contextManager.unregisterIoReceivers();
+        }
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    @Keep
+    public boolean applyContextEnabled(boolean enabled) {
+        return setContextEnabled(enabled);
+    }
+
+    @Keep
+    public int readContextState() {
+        return getContextState();
+    }
+
+    /**
+     * Reports 0 until the I/O manager exists.
+     */
+    private int getContextState() {
+        return (contextManager != null) ? contextManager.getMode() : 0;
+    }
+
+    private int getContextMode() {
+        return contextManager.getRouteState();
+    }
+
+    private int getEngineMode() {
+        return programEngine.getConfigVersion();
+    }
+
+    public int getCoreStatus() {
+        return core.getState();
+    }
+
+    private int getNativeState() {
+        return core.getLatency();
+    }
+
+    private void resetState() {
+    }
+
+    public boolean isProgramReady() {
+        return programEngine.hasBandLevels();
+    }
+
+    @Keep
+    public int readContextMode() {
+        return getContextMode();
+    }
+
+    @Keep
+    public int readEngineMode() {
+        return getEngineMode();
+    }
+
+    private EProgram getProgram() {
+        return programEngine.getProgram();
+    }
+
+    private float getProgramLevel() {
+        return programEngine.getVolumeA();
+    }
+
+    private float getOutputGain() {
+        return programEngine.getVolumeB();
+    }
+
+    private float getWetMix() {
+        return programEngine.getVolumeC();
+    }
+
+    public static UsoundLibAdapter getInstance() {
+        return instance;
+    }
+}

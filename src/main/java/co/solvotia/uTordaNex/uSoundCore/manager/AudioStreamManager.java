@@ -1,0 +1,90 @@
+package co.solvotia.uTordaNex.uSoundCore.manager;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.annotation.Keep;
+import androidx.media.g_2;
+
+@Keep
+public class AudioStreamManager {
+
+	private static AudioStreamManager sInstance = null;
+	private MediaSessionCompat mMediaSessionCompat;
+
+	/**
+	 * The instance is created lazily on the first call.
+	 */
+	public static AudioStreamManager getInstance() {
+		obtainInstance();
+		return sInstance;
+	}
+
+	private static synchronized void obtainInstance(){
+		if (sInstance == null)
+			sInstance = new AudioStreamManager();
+	}
+
+	private AudioStreamManager(){ }
+
+	private void setMaxVolume(Context context){
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		if(audioManager != null){
+			// Sets the music stream to index 3, with flags 0 so no volume UI is shown.
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		}
+	}
+	
+	public int getMaxSystemVolume(){
+		// A fixed value, not queried from AudioManager.
+		return 15;
+	}
+
+	public MediaSessionCompat getMediaSessionCompat(){
+		return mMediaSessionCompat;
+	}
+
+	public int getStreamMusicVolume(Context context){
+		// 10 is returned when the audio service is unavailable.
+		int volume = 10;
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		if(audioManager != null)
+			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		return volume;
+	}
+	
+	public void prepareVolumeControl(Context context, g_2 callback){
+		// Each call creates a new session and replaces the previous reference.
+		this.mMediaSessionCompat = new MediaSessionCompat(context, "uSound");
+		// media buttons and transport controls
+		mMediaSessionCompat.a(3);
+		mMediaSessionCompat.a(callback);
+		if(UsbAudioIoManager.getInstance().getCurrentMode() == 2){
+			this.setMaxVolume(context);
+		}
+	}
+	
+	public void releaseVolumeControl(){
+		// Requires prepareVolumeControl to have run first, because the session is null until then.
+		this.mMediaSessionCompat.c();
+	}
+	
+	public void setVolume(Context context, int volume){
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		if(audioManager != null)
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+	}
+	
+	public void setVolumeControlActive(Boolean isActive){
+        // Same precondition as releaseVolumeControl.
+        MediaSessionCompat mediaSession = this.mMediaSessionCompat;
+		PlaybackStateCompat.b_2 builder = new PlaybackStateCompat.b_2();
+		// playing : stopped
+		builder.a(isActive ? 3 : 1, 0L, 0.0f);
+		mediaSession.a(builder.a());
+		mMediaSessionCompat.a(isActive.booleanValue());
+	}
+
+}

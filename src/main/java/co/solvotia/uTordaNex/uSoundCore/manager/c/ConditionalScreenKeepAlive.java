@@ -1,0 +1,24 @@
+package co.solvotia.uTordaNex.uSoundCore.manager.c;
+
+import android.content.Context;
+
+import co.solvotia.uTordaNex.uSoundCore.iface.UsoundLibAdapter;
+import co.solvotia.uTordaNex.uSoundCore.logic.SoundEngine;
+import co.solvotia.uTordaNex.uSoundCore.manager.AudioFocusManager;
+
+public class ConditionalScreenKeepAlive extends ScreenKeepAlive {
+
+    public ConditionalScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
+        super(logic, context, lockManager);
+    }
+
+    @Override
+    public int start(Object...params) {
+        // When the program is not ready, start returns -1 without requesting focus or sending the
+        // failure message.
+        if(UsoundLibAdapter.getInstance().isProgramReady()) {
+            return super.start(params);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,97 @@
+package co.solvotia.uTordaNex.uSoundCore.manager.c;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import android.os.Bundle;
+
+import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
+import co.solvotia.uTordaNex.uSoundCore.iface.Log;
+import co.solvotia.uTordaNex.uSoundCore.iface.UsoundLibAdapter;
+import co.solvotia.uTordaNex.uSoundCore.logic.SoundEngine;
+import co.solvotia.uTordaNex.uSoundCore.manager.AudioFocusManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Requests audio focus on start and sends a single synthetic key event one second later.
+ */
+public class ScreenKeepAlive {
+    private SoundEngine logic;
+    private AudioFocusManager lockManager;
+    private Timer timer;
+    private TimerTask keepAliveTask;
+    private IUpdateMessage updateListener;
+
+    /**
+     * A context that is not an IUpdateMessage leaves updateListener null, so a refused start then
+     * reports nothing.
+     */
+    ScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
+        this.logic = logic;
+        this.lockManager = lockManager;
+        try {
+            updateListener = (IUpdateMessage) context;
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Returns the engine buffer size once the context is enabled, otherwise -1.
+     */
+    public int start(Object...params) {
+        if (UsoundLibAdapter.getInstance().setContextEnabled(true)) {
+            lockManager.requestFocus();
+            int size = this.logic.getBufferSize();
+            timer = new Timer();
+            // Runs on the Timer thread because synchronous key injection cannot run on the main
+            // thread; a SecurityException is logged and ends the task.
+            keepAliveTask = new TimerTask() {
+                @Override
+                public void run() {
+                    Instrumentation inst = new Instrumentation();
+                    try {
+                        inst.sendKeyDownUpSync(73);
+                    } catch (SecurityException e) {
+                        Log.e("touchscreen timmer task error:", e.getMessage());
+                        e.printStackTrace();
+                    }
+                }
+            };
+            // One-shot: fires once, 1000 ms after start.
+            timer.schedule(keepAliveTask, 1000);
+            return size;
+        } else {
+            if(updateListener != null) {
+                Bundle data = new Bundle();
+                data.putInt("message", 5);
+                updateListener.updateApp(data);
+            }
+        }
+        return -1;
+    }
+
+    public void onReset() {
+    }
+
+    public boolean isAllowed(int flags) {
+        return logic.isReady();
+    }
+
+    /**
+     * Returns false and does nothing while the engine is not ready; otherwise it also cancels the
+     * key event if it has not yet fired.
+     */
+    public boolean stop(boolean observeEnableState) {
+        if (isAllowed(0)) {
+            lockManager.abandonFocus();
+            logic.setEnabled(observeEnableState);
+            if(timer != null) timer.cancel();
+            if(keepAliveTask != null) keepAliveTask.cancel();
+            return true;
+        }
+        return false;
+    }
+}
