@@ -1,12 +1,13 @@
 package app.di;
 
 import app.tordanex.TordaNexFacade;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that obtains the {@link TordaNexFacade} from a {@link ComponentAccessor}.
  */
-public final class AppModuleFactory implements e.a.b_2<TordaNexFacade> {
+public final class AppModuleFactory implements Factory<TordaNexFacade> {
     private final ComponentAccessor module;
 
     public AppModuleFactory(ComponentAccessor module) {
@@ -19,7 +20,7 @@ public final class AppModuleFactory implements e.a.b_2<TordaNexFacade> {
 
     public static TordaNexFacade provideService(ComponentAccessor module) {
         TordaNexFacade service = module.getComponent();
-        d_2.a(service, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }
 

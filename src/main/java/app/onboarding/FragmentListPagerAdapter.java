@@ -1,16 +1,16 @@
 package app.onboarding;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends s
+public class FragmentListPagerAdapter extends FragmentPagerAdapter
 {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListPagerAdapter(m fm)
+    public FragmentListPagerAdapter(FragmentManager fm)
     {
         super(fm);
     }
@@ -21,19 +21,19 @@ public class FragmentListPagerAdapter extends s
     }
 
     @Override
-    public Fragment c(int position)
+    public Fragment getItem(int position)
     {
         return fragments.get(position);
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position)
+    public CharSequence getPageTitle(int position)
     {
         return null;
     }

@@ -16,15 +16,15 @@ import com.solvotia.usound.utility.ToolbarHelper;
  * Preference-based help menu with an FAQ link and a feedback entry. The feedback entry needs the
  * host activity to implement NavigationListener.
  */
-public class HelpSettingsFragment extends androidx.preference.g_2 {
+public class HelpSettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
     private NavigationListener listener;
 
     @Override
-    public void a(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String s) {
         AnalyticsTracker.trackScreen(getActivity(), "HelpScreen");
-        a(R.xml.fragment_settings);
-        // setupPreferences runs last, after the a(R.xml.fragment_settings) call, because it looks
+        addPreferencesFromResource(R.xml.fragment_settings);
+        // setupPreferences runs last, after the addPreferencesFromResource call, because it looks
         // up preferences by key.
         setupPreferences();
     }
@@ -32,7 +32,7 @@ public class HelpSettingsFragment extends androidx.preference.g_2 {
     public void setupPreferences() {
         ToolbarHelper.setToolbarTitle(getActivity(), getString(R.string.help_toolbar));
 
-        Preference button = (Preference) a("pref_btn_faq");
+        Preference button = (Preference) findPreference("pref_btn_faq");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -44,7 +44,7 @@ public class HelpSettingsFragment extends androidx.preference.g_2 {
             }
         });
 
-        Preference feedbackButton = (Preference) a("pref_btn_feedback");
+        Preference feedbackButton = (Preference) findPreference("pref_btn_feedback");
         feedbackButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {

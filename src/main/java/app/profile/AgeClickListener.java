@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.di.ViewIds;
 import app.ui.dialog.AgePickerDialog;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
@@ -13,11 +12,12 @@ import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 import com.solvotia.usound.R;
 import com.solvotia.usound.analytic.AnalyticsTracker;
 
-import g.m;
-import g.q.b.l;
-import g.q.c.j;
-import g.q.c.k;
-import g.q.c.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -39,31 +39,31 @@ final class AgeClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeAge");
       AgePickerDialog ageHelper = ProfileFragment.getAgeHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      j.a(currentActivity, "a");
-      final class AgeSaved extends k implements l<Integer, m> {
+      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
+      final class AgeSaved extends Lambda<Unit> implements Function1<Integer, Unit> {
          AgeSaved() {
             super(1);
          }
 
          @Override
-         public m a(Integer value) {
+         public Unit invoke(Integer value) {
             this.onAgeChanged(((Number)value).intValue());
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onAgeChanged(int age) {
             AnalyticsTracker.trackEvent(AgeClickListener.this.fragment.getActivity(), "ProfileScreen", "Tap", "ChangeAgeSave");
-            TextView ageValue = (TextView)AgeClickListener.this.fragment.findCachedView(ViewIds.fnvp_tv_age_value);
-            j.a(ageValue, "fnvp_tv_age_value");
-            o stringCompanion = o.a;
+            TextView ageValue = (TextView)AgeClickListener.this.fragment.findCachedView(R.id.fnvp_tv_age_value);
+            Intrinsics.checkNotNullExpressionValue(ageValue, "fnvp_tv_age_value");
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%d %s";
             Object[] formatArgs = new Object[]{age, AgeClickListener.this.fragment.getString(R.string.registration_years)};
             Locale locale = Locale.getDefault();
-            j.a(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             // Formatted with the default locale, so %d uses that locale's digits. Example: 30
             // becomes "30" followed by the years label.
             String ageText = String.format(locale, format, Arrays.copyOf(formatArgs, formatArgs.length));
-            j.a(ageText, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(ageText, "java.lang.String.format(locale, format, *args)");
             ageValue.setText((CharSequence)ageText);
             // Stored as a bare integer string so that Integer.parseInt in reportProfile succeeds.
             // Must happen before sendProfileEvent, which reads the value back.
@@ -71,15 +71,15 @@ final class AgeClickListener implements View.OnClickListener {
             ProfileFragment.sendProfileEvent(AgeClickListener.this.fragment, 42);
          }
       }
-      final class AgeCancelled extends k implements g.q.b.a_2<m> {
+      final class AgeCancelled extends Lambda<Unit> implements Function0<Unit> {
          AgeCancelled() {
             super(0);
          }
 
          @Override
-         public m a() {
+         public Unit invoke() {
             this.onCancel();
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onCancel() {

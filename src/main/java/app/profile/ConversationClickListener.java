@@ -18,7 +18,7 @@ final class ConversationClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     this.fragment.getViewModel().loadSettings();
-    AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "ConversationButton");
+    AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "ConversationButton");
   }
 
   ConversationClickListener(FragmentActivity activity, UAwayFragment fragment) {

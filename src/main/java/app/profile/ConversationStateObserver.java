@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 
@@ -19,10 +18,10 @@ final class ConversationStateObserver<T> implements Observer<Boolean> {
    * getNetworkState sets airState, and an unset value counts as not playing, which disables the
    * button.
    */
-  public final void a(Boolean it) {
-    AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(ViewIds.faa_acib_conversation);
-    AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(ViewIds.faa_actv_conversation);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().a();
+  public final void onChanged(Boolean it) {
+    AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation);
+    AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation);
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
   }

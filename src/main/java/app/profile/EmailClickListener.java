@@ -1,22 +1,24 @@
 package app.profile;
 
+import com.solvotia.usound.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.di.ViewIds;
 import app.ui.dialog.EmailInputDialog;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.analytic.AnalyticsTracker;
 
-import g.m;
-import g.q.b.l;
-import g.q.c.j;
-import g.q.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the email dialog. Saving stores the trimmed address, updates the label and reports event
@@ -37,20 +39,20 @@ final class EmailClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeEmail");
       EmailInputDialog emailHelper = ProfileFragment.getEmailHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      j.a(currentActivity, "a");
-      final class EmailSaved extends k implements l<String, m> {
+      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
+      final class EmailSaved extends Lambda<Unit> implements Function1<String, Unit> {
          EmailSaved() {
             super(1);
          }
 
          @Override
-         public m a(String value) {
+         public Unit invoke(String value) {
             this.onEmailChanged(value);
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onEmailChanged(String email) {
-            j.b(email, "email");
+            Intrinsics.checkNotNullParameter(email, "email");
             AnalyticsTracker.trackEvent(EmailClickListener.this.fragment.getActivity(), "ProfileScreen", "Tap", "ChangeEmailSave");
             Context context = EmailClickListener.this.emailValueView.getContext();
             // trim leading and trailing whitespace
@@ -84,8 +86,8 @@ final class EmailClickListener implements View.OnClickListener {
             // Written before sendProfileEvent, because reportProfile reads user_email back from
             // BasePrefs.
             BasePrefs.putString(context, "user_email", email.subSequence(start, end + 1).toString());
-            TextView emailValue = (TextView)EmailClickListener.this.fragment.findCachedView(ViewIds.fnvp_tv_email_value);
-            j.a(emailValue, "fnvp_tv_email_value");
+            TextView emailValue = (TextView)EmailClickListener.this.fragment.findCachedView(R.id.fnvp_tv_email_value);
+            Intrinsics.checkNotNullExpressionValue(emailValue, "fnvp_tv_email_value");
             // Resets the indices and repeats the same trim on the unchanged input, so the label
             // always matches the stored value.
             end = email.length() - 1;
@@ -119,15 +121,15 @@ final class EmailClickListener implements View.OnClickListener {
             ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, 40);
          }
       }
-      final class EmailCancelled extends k implements g.q.b.a_2<m> {
+      final class EmailCancelled extends Lambda<Unit> implements Function0<Unit> {
          EmailCancelled() {
             super(0);
          }
 
          @Override
-         public m a() {
+         public Unit invoke() {
             this.onCancel();
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onCancel() {

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.di.ViewIds;
 import app.ui.dialog.GenderInputDialog;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
@@ -13,10 +12,11 @@ import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 import com.solvotia.usound.R;
 import com.solvotia.usound.analytic.AnalyticsTracker;
 
-import g.m;
-import g.q.b.l;
-import g.q.c.j;
-import g.q.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the gender dialog. Saving stores "F" or "M" in user_gender, updates the label and reports
@@ -35,16 +35,16 @@ final class GenderClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeGender");
       GenderInputDialog genderHelper = ProfileFragment.getGenderHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      j.a(currentActivity, "a");
-      final class GenderSaved extends k implements l<Boolean, m> {
+      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
+      final class GenderSaved extends Lambda<Unit> implements Function1<Boolean, Unit> {
          GenderSaved() {
             super(1);
          }
 
          @Override
-         public m a(Boolean value) {
+         public Unit invoke(Boolean value) {
             this.onGenderChanged(value.booleanValue());
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onGenderChanged(boolean isFemale) {
@@ -52,8 +52,8 @@ final class GenderClickListener implements View.OnClickListener {
             // The values must match the "M" test in ProfileFragment.onViewCreated, where anything
             // but "M" displays as female.
             BasePrefs.putString(GenderClickListener.this.activity, "user_gender", isFemale ? "F" : "M");
-            TextView sexValue = (TextView)GenderClickListener.this.fragment.findCachedView(ViewIds.fnvp_tv_sex_value);
-            j.a(sexValue, "fnvp_tv_sex_value");
+            TextView sexValue = (TextView)GenderClickListener.this.fragment.findCachedView(R.id.fnvp_tv_sex_value);
+            Intrinsics.checkNotNullExpressionValue(sexValue, "fnvp_tv_sex_value");
             int textRes;
             if (isFemale) {
                textRes = R.string.register_sex_female;
@@ -67,15 +67,15 @@ final class GenderClickListener implements View.OnClickListener {
             ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, 41);
          }
       }
-      final class GenderCancelled extends k implements g.q.b.a_2<m> {
+      final class GenderCancelled extends Lambda<Unit> implements Function0<Unit> {
          GenderCancelled() {
             super(0);
          }
 
          @Override
-         public m a() {
+         public Unit invoke() {
             this.onCancel();
-            return m.a;
+            return Unit.INSTANCE;
          }
 
          public final void onCancel() {

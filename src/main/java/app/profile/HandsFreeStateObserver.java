@@ -11,7 +11,7 @@ final class HandsFreeStateObserver<T> implements Observer<Boolean> {
   /**
    * The earphones popup is shown while the value is true and dismissed when it turns false.
    */
-  public final void a(Boolean it) {
+  public final void onChanged(Boolean it) {
     if (it) {
       EarphonesPopup.INSTANCE.showEarphonesPopup(this.activity);
     } else {

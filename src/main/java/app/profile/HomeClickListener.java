@@ -17,7 +17,7 @@ final class HomeClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     this.fragment.getViewModel().saveSettings();
-    AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "HomeButton");
+    AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "HomeButton");
   }
 
   HomeClickListener(FragmentActivity activity, UAwayFragment fragment) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import g.Unit;
-import g.q.c.Lambda;
-import g.q.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.solvotia.usound.importexport.ImportExportHelper;
 
-final class ImportExportOnDeclineCallback extends Lambda implements Function0<Unit> {
+final class ImportExportOnDeclineCallback extends Lambda<Unit> implements Function0<Unit> {
   final FragmentActivity activity;
 
   final UAwayFragment fragment;
@@ -30,8 +30,8 @@ final class ImportExportOnDeclineCallback extends Lambda implements Function0<Un
     this.fragment = fragment;
   }
 
-  public Unit a() {
+  public Unit invoke() {
     this.startImport();
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -19,7 +19,7 @@ final class MicAdviseObserver<T> implements Observer<Boolean> {
    * value shows the hands-free advice when isAvailable is true, otherwise the device advice; false
    * shows nothing.
    */
-  public final void a(Boolean it) {
+  public final void onChanged(Boolean it) {
     boolean handsFreeSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_hands_free", false);
     boolean micLimitsSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_device", false);
     if (it) {

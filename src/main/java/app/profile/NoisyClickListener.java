@@ -18,7 +18,7 @@ final class NoisyClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     this.fragment.getViewModel().resetSettings();
-    AnalyticsTracker.trackEvent((Context)this.activity, "uAwayScreen", "Tap", "NoisyButton");
+    AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "NoisyButton");
   }
 
   NoisyClickListener(FragmentActivity activity, UAwayFragment fragment) {

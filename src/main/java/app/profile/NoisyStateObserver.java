@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 
@@ -18,10 +17,10 @@ final class NoisyStateObserver<T> implements Observer<Boolean> {
    * Redraws the noisy button when its active flag changes. The play state from getNetworkState
    * sets airState, and an unset value counts as not playing, which disables the button.
    */
-  public final void a(Boolean it) {
-    AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(ViewIds.faa_acib_noisy);
-    AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(ViewIds.faa_actv_noisy);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().a();
+  public final void onChanged(Boolean it) {
+    AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy);
+    AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy);
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
   }

@@ -9,13 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 import com.solvotia.usound.analytic.AnalyticsTracker;
 import com.solvotia.usound.utility.VerticalSeekBar;
 
-import g.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PlayingStateObserver<T> implements Observer<Boolean> {
   final FragmentActivity activity;
@@ -27,36 +26,36 @@ final class PlayingStateObserver<T> implements Observer<Boolean> {
    * is redrawn with isPlaying as airState and its active flag compared with true, and the point
    * images switch between on and off.
    */
-  public final void a(Boolean isPlaying) {
-    ToggleButton onOffButton = (ToggleButton)this.fragment.findCachedView(ViewIds.faa_tb_on_off);
-    Intrinsics.a(onOffButton, "faa_tb_on_off");
-    Intrinsics.a(isPlaying, "isPlaying");
+  public final void onChanged(Boolean isPlaying) {
+    ToggleButton onOffButton = (ToggleButton)this.fragment.findCachedView(R.id.faa_tb_on_off);
+    Intrinsics.checkNotNullExpressionValue(onOffButton, "faa_tb_on_off");
+    Intrinsics.checkNotNullExpressionValue(isPlaying, "isPlaying");
     onOffButton.setChecked(isPlaying);
     Boolean activeValue = true;
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(ViewIds.faa_acib_noisy), (AppCompatTextView)this.fragment.findCachedView(ViewIds.faa_actv_noisy), isPlaying, Intrinsics.a((Boolean)this.fragment.getViewModel().getNoisyActive().a(), activeValue), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(ViewIds.faa_acib_conversation), (AppCompatTextView)this.fragment.findCachedView(ViewIds.faa_actv_conversation), isPlaying, Intrinsics.a((Boolean)this.fragment.getViewModel().getConversationActive().a(), activeValue), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(ViewIds.faa_acib_home), (AppCompatTextView)this.fragment.findCachedView(ViewIds.faa_actv_home), isPlaying, Intrinsics.a((Boolean)this.fragment.getViewModel().getHomeActive().a(), activeValue), R.drawable.ic_home_on, R.drawable.ic_home_off);
-    ((AppCompatImageView)this.fragment.findCachedView(ViewIds.faa_aciv_point_l2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
-    ((AppCompatImageView)this.fragment.findCachedView(ViewIds.faa_aciv_point_r2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
-    VerticalSeekBar bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_left_on);
-    Intrinsics.a(bar, "faa_vsb_left_on");
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getNoisyActive().getValue(), activeValue), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getConversationActive().getValue(), activeValue), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_home), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_home), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getHomeActive().getValue(), activeValue), R.drawable.ic_home_on, R.drawable.ic_home_off);
+    ((AppCompatImageView)this.fragment.findCachedView(R.id.faa_aciv_point_l2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
+    ((AppCompatImageView)this.fragment.findCachedView(R.id.faa_aciv_point_r2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
+    VerticalSeekBar bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_on);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
     ((View)bar).setVisibility(isPlaying ? 0 : 4);
-    bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_left_off);
-    Intrinsics.a(bar, "faa_vsb_left_off");
+    bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
     ((View)bar).setVisibility(isPlaying ? 4 : 0);
-    bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_right_on);
-    Intrinsics.a(bar, "faa_vsb_right_on");
+    bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_on);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
     ((View)bar).setVisibility(isPlaying ? 0 : 4);
-    bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_right_off);
-    Intrinsics.a(bar, "faa_vsb_right_off");
+    bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_off);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
     ((View)bar).setVisibility(isPlaying ? 4 : 0);
     // The off bars are always disabled; they only mirror the on bars and show the level when not
     // playing.
-    bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_left_off);
-    Intrinsics.a(bar, "faa_vsb_left_off");
+    bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
     bar.setEnabled(false);
-    bar = (VerticalSeekBar)this.fragment.findCachedView(ViewIds.faa_vsb_right_off);
-    Intrinsics.a(bar, "faa_vsb_right_off");
+    bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_off);
+    Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
     bar.setEnabled(false);
     // Logged on every emission, including ones not caused by a tap.
     AnalyticsTracker.trackEvent(this.fragment.getActivity(), "uAwayScreen", "Tap", "OnOff");

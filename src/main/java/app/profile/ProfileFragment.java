@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.di.ViewIds;
 import app.ui.dialog.AgePickerDialog;
 import app.ui.dialog.EmailInputDialog;
 import app.ui.dialog.GenderInputDialog;
@@ -28,9 +27,9 @@ import com.solvotia.usound.analytic.AnalyticsTracker;
 import com.solvotia.usound.utility.FontCache;
 import com.solvotia.usound.utility.ToolbarHelper;
 
-import g.q.c.g_2;
-import g.q.c.j;
-import g.q.c.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -50,7 +49,7 @@ public final class ProfileFragment extends Fragment {
    private final AgePickerDialog ageHelper = new AgePickerDialog();
 
    static {
-      new ProfileFragment.Companion((g_2)null);
+      new ProfileFragment.Companion((DefaultConstructorMarker)null);
    }
 
    /**
@@ -75,29 +74,29 @@ public final class ProfileFragment extends Fragment {
     */
    private final void configureLicenseUi() {
       ToolbarHelper.applyToolbarStyle(this.getActivity(), "color", R.color.color_primary, R.color.color_white);
-      ((TextView)this.findCachedView(ViewIds.fnvp_tv_licence_status)).setText("");
-      ConstraintLayout topLayout = (ConstraintLayout)this.findCachedView(ViewIds.fnvp_cl_top);
+      ((TextView)this.findCachedView(R.id.fnvp_tv_licence_status)).setText("");
+      ConstraintLayout topLayout = (ConstraintLayout)this.findCachedView(R.id.fnvp_cl_top);
       FragmentActivity activity = this.getActivity();
       // Requires an attached activity. A null getActivity() ends in a thrown NullPointerException.
       if (activity == null) {
-         j.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
       topLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_primary));
-      AppCompatButton buyLicenseButton = (AppCompatButton)this.findCachedView(ViewIds.fnvp_buy_license);
+      AppCompatButton buyLicenseButton = (AppCompatButton)this.findCachedView(R.id.fnvp_buy_license);
       // 8 is View.GONE, so the button takes no layout space.
       buyLicenseButton.setVisibility(8);
       FragmentActivity currentActivity = this.getActivity();
       if (currentActivity == null) {
-         j.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
       buyLicenseButton.setTextColor(ContextCompat.getColor(currentActivity, R.color.color_primary));
       buyLicenseButton.setText(R.string.profile_cancel_sub);
-      AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(ViewIds.fnvp_promo_code);
-      j.a(promoCodeButton, "fnvp_promo_code");
+      AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(R.id.fnvp_promo_code);
+      Intrinsics.checkNotNullExpressionValue(promoCodeButton, "fnvp_promo_code");
       promoCodeButton.setVisibility(8);
    }
 
@@ -108,7 +107,7 @@ public final class ProfileFragment extends Fragment {
    private final void reportProfile(int eventcode) {
       String gender = BasePrefs.getString(this.getActivity(), "user_gender");
       String age = (String)BasePrefs.getString(this.getActivity(), "user_age");
-      j.a(age, "UserSharedPrefs.getString…SharedPrefs.KEY_USER_AGE)");
+      Intrinsics.checkNotNullExpressionValue(age, "UserSharedPrefs.getString…SharedPrefs.KEY_USER_AGE)");
       // trim leading and trailing whitespace
       int end = age.length() - 1;
       int start = 0;
@@ -210,7 +209,7 @@ public final class ProfileFragment extends Fragment {
    }
 
    public void onAttach(Activity activity) {
-      j.b(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       super.onAttach(activity);
 
       try {
@@ -225,7 +224,7 @@ public final class ProfileFragment extends Fragment {
    }
 
    public void onAttach(Context context) {
-      j.b(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
 
       try {
@@ -240,7 +239,7 @@ public final class ProfileFragment extends Fragment {
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      j.b(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_profile, container, false);
    }
 
@@ -257,14 +256,14 @@ public final class ProfileFragment extends Fragment {
     * Does nothing without an attached activity.
     */
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      j.b(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       FragmentActivity act = this.getActivity();
       if (act != null) {
          AnalyticsTracker.trackScreen(act, "ProfileScreen");
          ToolbarHelper.applyToolbarStyle(this.getActivity(), "color", R.color.toolbar_yellow_background, R.color.color_white);
          ToolbarHelper.setToolbarTitle(this.getActivity(), this.getString(R.string.profile_toolbar));
-         AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(ViewIds.fnvp_promo_code);
+         AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(R.id.fnvp_promo_code);
          Typeface typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             promoCodeButton.setTypeface(typeface);
@@ -273,31 +272,31 @@ public final class ProfileFragment extends Fragment {
          // Runs after the yellow toolbar style above and replaces it with color_primary. Moving it
          // earlier changes the final toolbar color.
          this.configureLicenseUi();
-         TextView licenceStatus = (TextView)this.findCachedView(ViewIds.fnvp_tv_licence_status);
+         TextView licenceStatus = (TextView)this.findCachedView(R.id.fnvp_tv_licence_status);
          typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             licenceStatus.setTypeface(typeface);
          }
 
-         TextView sexTitle = (TextView)this.findCachedView(ViewIds.fnvp_tv_sex_title);
+         TextView sexTitle = (TextView)this.findCachedView(R.id.fnvp_tv_sex_title);
          typeface = FontCache.instance.getRegularTypeface();
          if (typeface != null) {
             sexTitle.setTypeface(typeface);
          }
 
-         TextView ageTitle = (TextView)this.findCachedView(ViewIds.fnvp_tv_age_title);
+         TextView ageTitle = (TextView)this.findCachedView(R.id.fnvp_tv_age_title);
          typeface = FontCache.instance.getRegularTypeface();
          if (typeface != null) {
             ageTitle.setTypeface(typeface);
          }
 
-         TextView emailTitle = (TextView)this.findCachedView(ViewIds.fnvp_tv_email_title);
+         TextView emailTitle = (TextView)this.findCachedView(R.id.fnvp_tv_email_title);
          typeface = FontCache.instance.getRegularTypeface();
          if (typeface != null) {
             emailTitle.setTypeface(typeface);
          }
 
-         TextView sexValue = (TextView)this.findCachedView(ViewIds.fnvp_tv_sex_value);
+         TextView sexValue = (TextView)this.findCachedView(R.id.fnvp_tv_sex_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             sexValue.setTypeface(typeface);
@@ -305,23 +304,23 @@ public final class ProfileFragment extends Fragment {
 
          // Defaults to "M". Any stored value other than exactly "M" displays as female.
          String gender = BasePrefs.getString(act, "user_gender", "M");
-         sexValue.setText(j.a((Object)gender, (Object)"M") ? R.string.register_sex_male : R.string.register_sex_female);
+         sexValue.setText(Intrinsics.areEqual((Object)gender, (Object)"M") ? R.string.register_sex_male : R.string.register_sex_female);
          sexValue.setOnClickListener(new GenderClickListener(act, this));
-         TextView ageValue = (TextView)this.findCachedView(ViewIds.fnvp_tv_age_value);
+         TextView ageValue = (TextView)this.findCachedView(R.id.fnvp_tv_age_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             ageValue.setTypeface(typeface);
          }
 
-         o stringCompanion = o.a;
+         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
          String format = "%s %s";
          Object[] formatArgs = new Object[]{this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years)};
          // Placeholder text shown until an age has been stored.
          String defaultAge = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-         j.a(defaultAge, "java.lang.String.format(format, *args)");
+         Intrinsics.checkNotNullExpressionValue(defaultAge, "java.lang.String.format(format, *args)");
          ageValue.setText((CharSequence)BasePrefs.getString(act, "user_age", defaultAge));
          ageValue.setOnClickListener(new AgeClickListener(act, this));
-         TextView emailValue = (TextView)this.findCachedView(ViewIds.fnvp_tv_email_value);
+         TextView emailValue = (TextView)this.findCachedView(R.id.fnvp_tv_email_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             emailValue.setTypeface(typeface);
@@ -341,7 +340,7 @@ public final class ProfileFragment extends Fragment {
       private Companion() {
       }
 
-      public Companion(g_2 constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.solvotia.usound.R;
+
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ViewIds;
 import app.onboarding.BaseFragment;
 import app.ui.dialog.DialogPlaceholder;
 import app.viewmodel.MainViewModel;
@@ -121,18 +122,18 @@ public final class ResultsAltFragment extends BaseFragment {
                 Typeface semiBold = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-SemiBold.ttf");
                 // The casts assume the layout's widget types; an id missing from the layout gives
                 // null here and a NullPointerException on use.
-                AppCompatTextView textView = (AppCompatTextView)this.findCachedView(ViewIds.fra_actv_title);
+                AppCompatTextView textView = (AppCompatTextView)this.findCachedView(R.id.fra_actv_title);
                 textView.setTypeface(regular);
-                textView = (AppCompatTextView)this.findCachedView(ViewIds.fra_actv_name);
+                textView = (AppCompatTextView)this.findCachedView(R.id.fra_actv_name);
                 textView.setTypeface(semiBold);
-                textView = (AppCompatTextView)this.findCachedView(ViewIds.fra_actv_body);
+                textView = (AppCompatTextView)this.findCachedView(R.id.fra_actv_body);
                 textView.setTypeface(regular);
-                Button button = (Button)this.findCachedView(ViewIds.fr_b_go_to_usxs);
+                Button button = (Button)this.findCachedView(R.id.fr_b_go_to_usxs);
                 button.setTypeface(semiBold);
-                AppCompatTextView nameView = (AppCompatTextView)this.findCachedView(ViewIds.fra_actv_name);
+                AppCompatTextView nameView = (AppCompatTextView)this.findCachedView(R.id.fra_actv_name);
                 // Shows an empty name when no "user_name" preference is stored.
                 nameView.setText((CharSequence)BasePrefs.getString(nameView.getContext(), "user_name", ""));
-                ((Button)this.findCachedView(ViewIds.fr_b_go_to_usxs)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+                ((Button)this.findCachedView(R.id.fr_b_go_to_usxs)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
                         // Resets the shared view model before the other app is opened.

@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.solvotia.usound.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ViewIds;
 import app.onboarding.BaseFragment;
 import app.viewmodel.MainViewModel;
 
@@ -97,7 +98,7 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatButton)this.findCachedView(ViewIds.fwot_acb_start_test)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AppCompatButton)this.findCachedView(R.id.fwot_acb_start_test)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 getViewModel().resetToIdle();

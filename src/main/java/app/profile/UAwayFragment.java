@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.di.ViewIds;
 import app.onboarding.BaseFragment;
 import app.viewmodel.MainViewModel;
 import app.ui.dialog.DefaultHearingDialog;
@@ -37,11 +36,11 @@ import com.solvotia.usound.utility.FontCache;
 import com.solvotia.usound.utility.ToolbarHelper;
 import com.solvotia.usound.utility.VerticalSeekBar;
 
-import g.Lazy;
-import g.LazyKt;
-import g.q.b.Function0;
-import g.q.c.Intrinsics;
-import g.q.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -63,7 +62,7 @@ public final class UAwayFragment extends BaseFragment {
    * host activity, so the first access must happen while the fragment is attached.
    */
   private final Lazy viewModelLazy =
-      LazyKt.a((Function0) (new MainViewModelProvider()));
+      LazyKt.lazy((Function0) (new MainViewModelProvider()));
 
   public final MainViewModel getViewModel() {
     Lazy lazy = this.viewModelLazy;
@@ -85,7 +84,7 @@ public final class UAwayFragment extends BaseFragment {
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    Intrinsics.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_uaway, container, false);
   }
 
@@ -99,7 +98,7 @@ public final class UAwayFragment extends BaseFragment {
    */
   @SuppressLint({"RestrictedApi"})
   public void onViewCreated(final View view, Bundle savedInstanceState) {
-    Intrinsics.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     FragmentActivity activity = this.getActivity();
     // When detached, no dialogs, observers or listeners are set up.
@@ -111,31 +110,31 @@ public final class UAwayFragment extends BaseFragment {
       // raised the dialog appears once.
       if (BasePrefs.getBoolean(this.getContext(), "new_test_available", false)) {
         LoadingDialog newTestDialog = this.newTestHelper;
-        Intrinsics.a(a, "a");
+        Intrinsics.checkNotNullExpressionValue(a, "a");
         newTestDialog.show(a);
         BasePrefs.putBoolean(this.getContext(), "new_test_available", false);
       }
 
       // Runs only while standard_hearing is no-test; it is set to displayed below whichever dialog
       // is chosen, so this block runs once.
-      if (Intrinsics.a((Object) BasePrefs.getString(a, "standard_hearing"), (Object) "no-test")) {
+      if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "standard_hearing"), (Object) "no-test")) {
         // The update check result is stored as yes or no, so isAppUpdated runs only while nothing
         // has been stored yet.
-        if (Intrinsics.a((Object) BasePrefs.getString(a, "updated_app", ""), (Object) "")) {
+        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app", ""), (Object) "")) {
           AppUpdateChecker updateChecker = AppUpdateChecker.instance;
-          Intrinsics.a(a, "a");
+          Intrinsics.checkNotNullExpressionValue(a, "a");
           BasePrefs.putString(a, "updated_app", updateChecker.isAppUpdated(a) ? "yes" : "no");
         }
 
         // An updated app gets NewVersionDialog, otherwise DefaultHearingDialog; both callbacks
         // reset the view model to idle and launch the partner app.
-        if (Intrinsics.a((Object) BasePrefs.getString(a, "updated_app"), (Object) "yes")) {
+        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app"), (Object) "yes")) {
           NewVersionDialog newVersionDialog = this.updateHelper;
-          Intrinsics.a(a, "a");
+          Intrinsics.checkNotNullExpressionValue(a, "a");
           newVersionDialog.show(a, (Function0) (new ImportExportOnEnableCallback(a, this)));
         } else {
           DefaultHearingDialog hearingDialog = this.standardHearingHelper;
-          Intrinsics.a(a, "a");
+          Intrinsics.checkNotNullExpressionValue(a, "a");
           hearingDialog.showDefaultHearing(a, (Function0) (new ImportExportOnDeclineCallback(a, this)));
         }
 
@@ -144,57 +143,57 @@ public final class UAwayFragment extends BaseFragment {
 
       // All observers use the activity as lifecycle owner. getNetworkState drives the play state,
       // getVolumeLevel the left bars and getProgress the right bars.
-      this.getViewModel().getStartedFlag().a(a, new StartedFlagObserver());
-      this.getViewModel().getNetworkState().a(a, new PlayingStateObserver(a, this));
-      this.getViewModel().getPeakLevel().a(a, new PeakLevelObserver());
-      this.getViewModel().getVolumeLevel().a(a, new LeftVolumeObserver());
-      this.getViewModel().getProgress().a(a, new RightVolumeObserver());
-      this.getViewModel().getNoisyActive().a(a, new NoisyStateObserver(a, this));
+      this.getViewModel().getStartedFlag().observe(a, new StartedFlagObserver());
+      this.getViewModel().getNetworkState().observe(a, new PlayingStateObserver(a, this));
+      this.getViewModel().getPeakLevel().observe(a, new PeakLevelObserver());
+      this.getViewModel().getVolumeLevel().observe(a, new LeftVolumeObserver());
+      this.getViewModel().getProgress().observe(a, new RightVolumeObserver());
+      this.getViewModel().getNoisyActive().observe(a, new NoisyStateObserver(a, this));
       this.getViewModel().getConversationActive()
-          .a(a, new ConversationStateObserver(a, this));
-      this.getViewModel().getHomeActive().a(a, new HomeStateObserver(a, this));
-      this.getViewModel().observeActive().a(a, new MicAdviseObserver(a, this));
+          .observe(a, new ConversationStateObserver(a, this));
+      this.getViewModel().getHomeActive().observe(a, new HomeStateObserver(a, this));
+      this.getViewModel().observeActive().observe(a, new MicAdviseObserver(a, this));
       this.getViewModel().getPlaybackActive()
-          .a(a, new HandsFreeStateObserver(a));
+          .observe(a, new HandsFreeStateObserver(a));
 
-      ((ConstraintLayout) this.findCachedView(ViewIds.faa_cl1)).requestFocus();
-      ToggleButton onOffButton = (ToggleButton) this.findCachedView(ViewIds.faa_tb_on_off);
+      ((ConstraintLayout) this.findCachedView(R.id.faa_cl1)).requestFocus();
+      ToggleButton onOffButton = (ToggleButton) this.findCachedView(R.id.faa_tb_on_off);
       onOffButton.setOnClickListener(new OnOffClickListener(onOffButton, a, this));
 
-      AppCompatTextView levelText = (AppCompatTextView) this.findCachedView(ViewIds.faa_actv_level_vol);
+      AppCompatTextView levelText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_level_vol);
       // A null typeface keeps the layout's font.
       Typeface tf = FontCache.instance.getLightTypeface();
       if (tf != null) {
         levelText.setTypeface(tf);
       }
 
-      ((VerticalSeekBar) this.findCachedView(ViewIds.faa_vsb_left_on)).setOnSeekBarChangeListener(
+      ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_left_on)).setOnSeekBarChangeListener(
           (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
             // Only user drags within 0..max reach the view model and the label. Every change,
             // programmatic ones too, is copied to the off bar so both bars match. Example: max 10,
             // drag to 7 gives fetchItem(7), label 7, off bar 7.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-              Intrinsics.b(seekBar, "seekBar");
+              Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
                 UAwayFragment.this.getViewModel().fetchItem(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
-                    .findCachedView(ViewIds.faa_actv_level_vol);
-                Intrinsics.a(levelView, "faa_actv_level_vol");
+                    .findCachedView(R.id.faa_actv_level_vol);
+                Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
                 levelView.setText(String.valueOf(progress));
               }
 
               VerticalSeekBar offBar =
-                  (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_off);
-              Intrinsics.a(offBar, "faa_vsb_left_off");
+                  (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
+              Intrinsics.checkNotNullExpressionValue(offBar, "faa_vsb_left_off");
               offBar.setProgress(progress);
             }
 
             // The label is shown blank at touch start and gets a number on the first move.
             public void onStartTrackingTouch(SeekBar seekBar) {
               AppCompatTextView levelView =
-                  (AppCompatTextView) UAwayFragment.this.findCachedView(ViewIds.faa_actv_level_vol);
-              Intrinsics.a(levelView, "it");
+                  (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
+              Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
               levelView.setText((CharSequence) "");
             }
@@ -202,80 +201,80 @@ public final class UAwayFragment extends BaseFragment {
             // Hides the label and logs one analytics event per drag, not per step.
             public void onStopTrackingTouch(SeekBar seekBar) {
               AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
-                  .findCachedView(ViewIds.faa_actv_level_vol);
-              Intrinsics.a(levelView, "faa_actv_level_vol");
+                  .findCachedView(R.id.faa_actv_level_vol);
+              Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
               levelView.setVisibility(View.INVISIBLE);
               AnalyticsTracker
-                  .trackEvent((Context) UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
+                  .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeLeftChangeOn");
             }
           }));
-      ((VerticalSeekBar) this.findCachedView(ViewIds.faa_vsb_right_on)).setOnSeekBarChangeListener(
+      ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_right_on)).setOnSeekBarChangeListener(
           (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
             // Same as the left bar, but the value goes to deleteItem and the faa_vsb_right_off bar
             // mirrors it.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-              Intrinsics.b(seekBar, "seekBar");
+              Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
                 UAwayFragment.this.getViewModel().deleteItem(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
-                    .findCachedView(ViewIds.faa_actv_level_vol);
-                Intrinsics.a(levelView, "faa_actv_level_vol");
+                    .findCachedView(R.id.faa_actv_level_vol);
+                Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
                 levelView.setText(String.valueOf(progress));
               }
 
               VerticalSeekBar offBar =
-                  (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_off);
-              Intrinsics.a(offBar, "faa_vsb_right_off");
+                  (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
+              Intrinsics.checkNotNullExpressionValue(offBar, "faa_vsb_right_off");
               offBar.setProgress(progress);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
               AppCompatTextView levelView =
-                  (AppCompatTextView) UAwayFragment.this.findCachedView(ViewIds.faa_actv_level_vol);
-              Intrinsics.a(levelView, "it");
+                  (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
+              Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
               levelView.setText((CharSequence) "");
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
               AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
-                  .findCachedView(ViewIds.faa_actv_level_vol);
-              Intrinsics.a(levelView, "faa_actv_level_vol");
+                  .findCachedView(R.id.faa_actv_level_vol);
+              Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
               levelView.setVisibility(View.INVISIBLE);
               AnalyticsTracker
-                  .trackEvent((Context) UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
+                  .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeRightChangeOn");
             }
           }));
       // Mode labels use the regular typeface; each mode button only calls the view model, and its
       // look changes when the matching LiveData emits.
-      AppCompatTextView modeText = (AppCompatTextView) this.findCachedView(ViewIds.faa_actv_noisy);
+      AppCompatTextView modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_noisy);
       tf = FontCache.instance.getRegularTypeface();
       if (tf != null) {
         modeText.setTypeface(tf);
       }
 
       AppCompatImageButton modeButton =
-          (AppCompatImageButton) this.findCachedView(ViewIds.faa_acib_noisy);
+          (AppCompatImageButton) this.findCachedView(R.id.faa_acib_noisy);
       modeButton.setOnClickListener(new NoisyClickListener(a, this));
 
-      modeText = (AppCompatTextView) this.findCachedView(ViewIds.faa_actv_conversation);
+      modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_conversation);
       tf = FontCache.instance.getRegularTypeface();
       if (tf != null) {
         modeText.setTypeface(tf);
       }
-      modeButton = (AppCompatImageButton) this.findCachedView(ViewIds.faa_acib_conversation);
+      modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_conversation);
       modeButton.setOnClickListener(new ConversationClickListener(a, this));
 
-      modeText = (AppCompatTextView) this.findCachedView(ViewIds.faa_actv_home);
+      modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_home);
       tf = FontCache.instance.getRegularTypeface();
       if (tf != null) {
         modeText.setTypeface(tf);
       }
 
-      modeButton = (AppCompatImageButton) this.findCachedView(ViewIds.faa_acib_home);
+      modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_home);
       modeButton.setOnClickListener(new HomeClickListener(a, this));
     }
   }
@@ -290,7 +289,7 @@ public final class UAwayFragment extends BaseFragment {
   public final void updateButtonState(Activity a, AppCompatImageButton button,
                                       AppCompatTextView text, boolean airState,
                                       boolean isActiveState, int onResource, int offResource) {
-    Intrinsics.b(a, "a");
+    Intrinsics.checkNotNullParameter(a, "a");
     if (button != null) {
       button.setEnabled(airState);
     }
@@ -306,7 +305,7 @@ public final class UAwayFragment extends BaseFragment {
     }
     if (text != null) {
       // Uses color_text_disabled whenever airState is false.
-      text.setTextColor(ContextCompat.a((Context) a,
+      text.setTextColor(ContextCompat.getColor((Context) a,
                                         airState ? R.color.color_orange :
                                         R.color.color_text_disabled));
     }
@@ -351,19 +350,19 @@ public final class UAwayFragment extends BaseFragment {
     new UAwayFragment.Companion();
   }
 
-  final class MainViewModelProvider extends Lambda implements Function0<MainViewModel> {
+  final class MainViewModelProvider extends Lambda<MainViewModel> implements Function0<MainViewModel> {
     /**
      * Invoked by viewModelLazy; the view model is looked up through ViewModelProviders with the
      * host activity.
      */
-    public final MainViewModel a() {
+    public final MainViewModel invoke() {
       FragmentActivity activity = UAwayFragment.this.getActivity();
       // Ask the viewmodel factory to create the object
       if (activity == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
-      return (MainViewModel) ViewModelProviders.a(activity).a(MainViewModel.class);
+      return (MainViewModel) ViewModelProviders.of(activity).get(MainViewModel.class);
     }
 
     MainViewModelProvider() {
@@ -375,10 +374,10 @@ public final class UAwayFragment extends BaseFragment {
    * The on/off toggle is enabled only while the started flag is true.
    */
   final class StartedFlagObserver implements Observer<Boolean> {
-    public final void a(Boolean it) {
-      ToggleButton onOffButton = (ToggleButton) UAwayFragment.this.findCachedView(ViewIds.faa_tb_on_off);
-      Intrinsics.a(onOffButton, "faa_tb_on_off");
-      Intrinsics.a(it, "it");
+    public final void onChanged(Boolean it) {
+      ToggleButton onOffButton = (ToggleButton) UAwayFragment.this.findCachedView(R.id.faa_tb_on_off);
+      Intrinsics.checkNotNullExpressionValue(onOffButton, "faa_tb_on_off");
+      Intrinsics.checkNotNullExpressionValue(it, "it");
       ((View) onOffButton).setEnabled(it.booleanValue());
     }
 
@@ -389,19 +388,19 @@ public final class UAwayFragment extends BaseFragment {
    * checked later are bounded by it.
    */
   final class PeakLevelObserver implements Observer<Integer> {
-    public final void a(Integer it) {
-      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_on);
-      Intrinsics.a(bar, "faa_vsb_left_on");
-      Intrinsics.a(it, "it");
+    public final void onChanged(Integer it) {
+      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_on);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
+      Intrinsics.checkNotNullExpressionValue(it, "it");
       bar.setMax(it);
-      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_off);
-      Intrinsics.a(bar, "faa_vsb_left_off");
+      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
       bar.setMax(it);
-      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_on);
-      Intrinsics.a(bar, "faa_vsb_right_on");
+      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_on);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
       bar.setMax(it);
-      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_off);
-      Intrinsics.a(bar, "faa_vsb_right_off");
+      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
       bar.setMax(it);
     }
 
@@ -412,22 +411,22 @@ public final class UAwayFragment extends BaseFragment {
    * value 12 leaves both bars unchanged.
    */
   final class LeftVolumeObserver implements Observer<Integer> {
-    public final void a(Integer it) {
-      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_on);
-      Intrinsics.a(bar, "faa_vsb_left_on");
+    public final void onChanged(Integer it) {
+      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_on);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
       if (it <= bar.getMax() && it >= 0) {
-        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_on);
-        Intrinsics.a(bar, "faa_vsb_left_on");
-        Intrinsics.a(it, "it");
+        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_on);
+        Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
-      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_off);
-      Intrinsics.a(bar, "faa_vsb_left_off");
+      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
       if (it <= bar.getMax() && it >= 0) {
-        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_left_off);
-        Intrinsics.a(bar, "faa_vsb_left_off");
-        Intrinsics.a(it, "it");
+        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
+        Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -439,22 +438,22 @@ public final class UAwayFragment extends BaseFragment {
    * Same range rule as the left bars, for the right pair.
    */
   final class RightVolumeObserver implements Observer<Integer> {
-    public final void a(Integer it) {
-      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_on);
-      Intrinsics.a(bar, "faa_vsb_right_on");
+    public final void onChanged(Integer it) {
+      VerticalSeekBar bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_on);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
       if (it <= bar.getMax() && it >= 0) {
-        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_on);
-        Intrinsics.a(bar, "faa_vsb_right_on");
-        Intrinsics.a(it, "it");
+        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_on);
+        Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
-      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_off);
-      Intrinsics.a(bar, "faa_vsb_right_off");
+      bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
+      Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
       if (it <= bar.getMax() && it >= 0) {
-        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(ViewIds.faa_vsb_right_off);
-        Intrinsics.a(bar, "faa_vsb_right_off");
-        Intrinsics.a(it, "it");
+        bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
+        Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 

@@ -71,11 +71,11 @@ public class SoundEngine extends BaseSoundEngine {
         return SoundEngineApi.getMaxGain();
     }
 
-    public void stop() {
+    public void destroy() {
         SoundEngineApi.stop();
     }
 
-    public EProgram getProgram() {
+    public EProgram uAwayGetActiveProgram() {
         return SoundEngineApi.getProgram();
     }
 

@@ -14,108 +14,108 @@ public class SoundEngineApi {
      * The varargs arrive packed as one Object[] and are passed on as is.
      */
     public static int invoke(Object... args ) {
-        return UsoundLibAdapter.ab().d(args);
+        return UsoundLibAdapter.getAdapter().processEffects(args);
     }
 
     public static void stop() {
-        UsoundLibAdapter.ab().i();
+        UsoundLibAdapter.getAdapter().release();
     }
 
     /**
      * Passed through in this order, level then earType. Callers must match it.
      */
     public static void setLevel(int level, int earType) {
-        UsoundLibAdapter.ab().j(level, earType);
+        UsoundLibAdapter.getAdapter().setNativeInts(level, earType);
     }
 
     /**
      * appId and context are forwarded unchanged, and nothing here keeps them.
      */
     public static void setup(int appId, Context context) {
-        UsoundLibAdapter.ab().a(appId, context);
+        UsoundLibAdapter.getAdapter().initEngine(appId, context);
     }
 
     public static void initialize(Context context) {
-        UsoundLibAdapter.ab().ah(context);
+        UsoundLibAdapter.getAdapter().startAudio(context);
     }
 
     public static void setOutputGain(Context context, float level) {
-        UsoundLibAdapter.ab().s(context, level);
+        UsoundLibAdapter.getAdapter().startAudioWithLevel(context, level);
     }
 
     public static void setProgram(EProgram program) {
-        UsoundLibAdapter.ab().f(program);
+        UsoundLibAdapter.getAdapter().loadProgram(program);
     }
 
     /**
      * Load rennorio data per band, for both ears.
      */
     public static void loadValues(int[] values) {
-        UsoundLibAdapter.ab().b(values);
+        UsoundLibAdapter.getAdapter().configureBuffers(values);
     }
 
     /**
      * The feature is an int code passed through unchecked.
      */
     public static boolean isFeatureEnabled(int feature) {
-        return UsoundLibAdapter.ab().c(feature);
+        return UsoundLibAdapter.getAdapter().checkEffectEnabled(feature);
     }
 
     /**
      * Returns whatever the adapter reports for the change.
      */
     public static boolean setEnabled(boolean isEnabled) {
-        return UsoundLibAdapter.ab().e(isEnabled);
+        return UsoundLibAdapter.getAdapter().enableEffect(isEnabled);
     }
 
     public static int getLevel() {
-        return UsoundLibAdapter.ab().y();
+        return UsoundLibAdapter.getAdapter().readContextState();
     }
 
     /**
      * Takes the same context type as initialize.
      */
     public static void release(Context context) {
-        UsoundLibAdapter.ab().ai(context);
+        UsoundLibAdapter.getAdapter().stopAudio(context);
     }
 
     public static void setInputGain(Context context, float level) {
-        UsoundLibAdapter.ab().o(context, level);
+        UsoundLibAdapter.getAdapter().applyInputLevel(context, level);
     }
 
     /**
      * Get the current program
      */
     public static EProgram getProgram() {
-        return UsoundLibAdapter.ab().g();
+        return UsoundLibAdapter.getAdapter().fetchProgram();
     }
 
     public static void setMicGain(Context context, float level) {
-        UsoundLibAdapter.ab().q(context, level);
+        UsoundLibAdapter.getAdapter().applyOutputLevel(context, level);
     }
 
     public static int getSampleRate() {
-        return UsoundLibAdapter.ab().ac();
+        return UsoundLibAdapter.getAdapter().readContextMode();
     }
 
     public static float getOutputGain() {
-        return UsoundLibAdapter.ab().t();
+        return UsoundLibAdapter.getAdapter().readProgramLevel();
     }
 
     public static float getMinGain() {
-        return UsoundLibAdapter.ab().p();
+        return UsoundLibAdapter.getAdapter().readOutputGain();
     }
 
     public static float getMaxGain() {
-        return UsoundLibAdapter.ab().r();
+        return UsoundLibAdapter.getAdapter().readWetMix();
     }
 
     public static int getState() {
-        return UsoundLibAdapter.ab().h();
+        return UsoundLibAdapter.getAdapter().readEngineMode();
     }
 
     public static void reset() {
-        UsoundLibAdapter.ab().w();
+        UsoundLibAdapter.getAdapter().reset();
     }
 
 

@@ -14,7 +14,7 @@ final class MidEqLevelMapper implements Function {
     * here.
     */
    public final LiveData<Integer> apply(UawayService it) {
-      LiveData liveData = it.getMidEqLevelLD();
+      LiveData liveData = it.getMidEqMarginLive();
       return liveData;
    }
 

@@ -2,10 +2,10 @@ package app.tordanex;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import co.solvotia.uTordaNex.uSoundCore.manager.AudioStateHolder;
-import co.solvotia.uTordaNex.uSoundCore.manager.IoManager;
+import co.solvotia.uTordaNex.uSoundCore.manager.UsbAudioIoManager;
 import co.solvotia.uTordaNex.uSoundCore.manager.VolumeController;
 
 import com.solvotia.usound.service.UawayService;
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * follow whichever service setService gave last.
  */
 public final class UTordaNexRepository {
-    private r<UawayService> serviceLiveData = new r<>();
+    private MutableLiveData<UawayService> serviceLiveData = new MutableLiveData<>();
 
     private LiveData<AudioStateHolder> programConfigurationLD;
     private LiveData<VolumeController> volumeManagerLD;
@@ -74,7 +74,7 @@ public final class UTordaNexRepository {
 
     public final void reset() {
         // Does nothing when no service has been set.
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.play2();
         }
@@ -85,9 +85,9 @@ public final class UTordaNexRepository {
      * callers can tell the two apart.
      */
     public final Unit play() {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.play();
+            service.play2();
             return Unit.INSTANCE;
         } else {
             return null;
@@ -95,9 +95,9 @@ public final class UTordaNexRepository {
     }
 
     public final Unit stop() {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.stop();
+            service.switchToNoisy();
             return Unit.INSTANCE;
         } else {
             return null;
@@ -105,9 +105,9 @@ public final class UTordaNexRepository {
     }
 
     public final Unit previous() {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.previous();
+            service.switchToHome();
             return Unit.INSTANCE;
         } else {
             return null;
@@ -115,9 +115,9 @@ public final class UTordaNexRepository {
     }
 
     public final Unit next() {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.next();
+            service.switchToConversation();
             return Unit.INSTANCE;
         } else {
             return null;
@@ -125,7 +125,7 @@ public final class UTordaNexRepository {
     }
 
     public final void setPlaying(boolean x) {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.pausePlayback(x, true);
         }
@@ -135,14 +135,14 @@ public final class UTordaNexRepository {
      * Comes from the IoManager singleton, not the service, so it works before setService.
      */
     public final LiveData<Boolean> getEarphoneConnected() {
-        return IoManager.getInstance().earphoneConnectedLD;
+        return UsbAudioIoManager.getInstance().connectedLiveData;
     }
 
     /**
      * Reports false while no service has been set.
      */
     public final boolean isActive() {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         return service != null ? service.isAudioEnabled() : false;
     }
 
@@ -150,7 +150,7 @@ public final class UTordaNexRepository {
      * Left and right differ only in the channel argument, so keep the two values distinct.
      */
     public final Unit setLeftVolume(int volume) {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.setChannelVolume(1, volume);
             return Unit.INSTANCE;
@@ -160,7 +160,7 @@ public final class UTordaNexRepository {
     }
 
     public final Unit setRightVolume(int volume) {
-        UawayService service = serviceLiveData.a();
+        UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.setChannelVolume(2, volume);
             return Unit.INSTANCE;
@@ -174,6 +174,6 @@ public final class UTordaNexRepository {
      * there once the results are observed.
      */
     public final void setService(UawayService service) {
-        serviceLiveData.b(service);
+        serviceLiveData.setValue(service);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.di.inject.DataInjectorImpl;
 import app.tordanex.TordaNexFacade;
@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainViewModel extends ViewModel {
     @Inject
     public TordaNexFacade repository;
-    private r<Boolean> startedFlag;
-    private r<Boolean> idleFlag;
+    private MutableLiveData<Boolean> startedFlag;
+    private MutableLiveData<Boolean> idleFlag;
     private LiveData<Boolean> noisyActive;
     private LiveData<Boolean> conversationActive;
     private LiveData<Boolean> homeActive;
@@ -102,7 +102,7 @@ public final class MainViewModel extends ViewModel {
 
     public final void refreshIfIdle() {
         // A null value does not equal true, so reset runs when the value is false or null.
-        if (!Intrinsics.areEqual(this.getNetworkState().a(), true)) {
+        if (!Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
             this.repository.reset();
         }
     }
@@ -116,35 +116,35 @@ public final class MainViewModel extends ViewModel {
      * and then true.
      */
     public final void resetToIdle() {
-        (this.startedFlag).b(false);
-        if (Intrinsics.areEqual(this.getNetworkState().a(), true)) {
+        (this.startedFlag).setValue(false);
+        if (Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
             this.repository.setPlaying(true);
         }
 
         // raise the started flag again after one second
         new Handler().postDelayed((new Runnable() {
             public final void run() {
-                MainViewModel.this.startedFlag.b(true);
+                MainViewModel.this.startedFlag.setValue(true);
             }
         }), 1000L);
     }
 
     public MainViewModel() {
-        r<Boolean> started = new r();
-        started.b(true);
+        MutableLiveData<Boolean> started = new MutableLiveData();
+        started.setValue(true);
         this.startedFlag = started;
-        r<Boolean> idle = new r();
-        idle.b(false);
+        MutableLiveData<Boolean> idle = new MutableLiveData();
+        idle.setValue(false);
         this.idleFlag = idle;
         // Injection has to come before the mappings below, which read repository.
         DataInjectorImpl.create().inject(this);
         // All three flags come from the same volume manager source and differ only in their
         // mapper.
-        final LiveData noisy = y.a(this.repository.getVolumeManager(), NoisyMapper.INSTANCE);
+        final LiveData noisy = Transformations.map(this.repository.getVolumeManager(), NoisyMapper.INSTANCE);
         this.noisyActive = (LiveData) noisy;
-        final LiveData conversation = y.a(this.repository.getVolumeManager(), ConversationMapper.INSTANCE);
+        final LiveData conversation = Transformations.map(this.repository.getVolumeManager(), ConversationMapper.INSTANCE);
         this.conversationActive = (LiveData) conversation;
-        final LiveData home = y.a(this.repository.getVolumeManager(), HomeMapper.INSTANCE);
+        final LiveData home = Transformations.map(this.repository.getVolumeManager(), HomeMapper.INSTANCE);
         this.homeActive = (LiveData) home;
     }
 }

@@ -10,7 +10,7 @@ import app.viewmodel.ViewModelBinder;
  * Concrete implementation of {@link DataInjector}.
  */
 public final class DataInjectorImpl implements DataInjector {
-    private f.a.a_2<TordaNexFacade> dataProvider;
+    private javax.inject.Provider<TordaNexFacade> dataProvider;
 
     private DataInjectorImpl(ComponentAccessor module) {
         initialize(module);
@@ -24,7 +24,7 @@ public final class DataInjectorImpl implements DataInjector {
     }
 
     private void initialize(ComponentAccessor module) {
-        this.dataProvider = e.a.a_2.a(AppModuleFactory.create(module));
+        this.dataProvider = dagger.internal.DoubleCheck.provider(AppModuleFactory.create(module));
     }
 
     private MainViewModel injectData(MainViewModel viewModel) {

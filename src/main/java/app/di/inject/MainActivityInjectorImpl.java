@@ -11,7 +11,7 @@ import com.solvotia.usound.activity.MainActivity;
  * Concrete implementation of {@link MainActivityInjector}.
  */
 public final class MainActivityInjectorImpl implements MainActivityInjector {
-    private f.a.a_2<TordaNexFacade> serviceProvider;
+    private javax.inject.Provider<TordaNexFacade> serviceProvider;
 
     private MainActivityInjectorImpl(ComponentAccessor module) {
         initialize(module);
@@ -25,7 +25,7 @@ public final class MainActivityInjectorImpl implements MainActivityInjector {
     }
 
     private void initialize(ComponentAccessor module) {
-        this.serviceProvider = e.a.a_2.a(AppModuleFactory.create(module));
+        this.serviceProvider = dagger.internal.DoubleCheck.provider(AppModuleFactory.create(module));
     }
 
     private MainActivity injectActivity(MainActivity activity) {

@@ -10,7 +10,7 @@ import com.solvotia.usound.analytic.ServerConnectedApplication;
  * Concrete implementation of {@link ServerConnectedApplicationInjector}.
  */
 public final class ServerConnectedApplicationInjectorImpl implements ServerConnectedApplicationInjector {
-    private f.a.a_2<TordaNexFacade> serviceProvider;
+    private javax.inject.Provider<TordaNexFacade> serviceProvider;
 
     private ServerConnectedApplicationInjectorImpl(TordaNexFacade module) {
         initialize(module);
@@ -24,7 +24,7 @@ public final class ServerConnectedApplicationInjectorImpl implements ServerConne
     }
 
     private void initialize(TordaNexFacade module) {
-        this.serviceProvider = e.a.a_2.a(TordaNexFacade_Factory.create(module));
+        this.serviceProvider = dagger.internal.DoubleCheck.provider(TordaNexFacade_Factory.create(module));
     }
 
     private ServerConnectedApplication injectApplication(ServerConnectedApplication application) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 import com.solvotia.usound.utility.CustomNumberPicker;
@@ -50,8 +49,8 @@ public final class AgePickerDialog {
             // the two buttons close it.
             dialBuilder.setCancelable(false);
             View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_age_picker, null);
-            TextView tv = viewDialog.findViewById(ViewIds.dap_title_age);
-            Typeface tf = FontCache.INSTANCE.getRegularTypeface();
+            TextView tv = viewDialog.findViewById(R.id.dap_title_age);
+            Typeface tf = FontCache.instance.getRegularTypeface();
             if (tf != null) tv.setTypeface(tf);
             // The age sits in a Ref so the anonymous listeners can change and read the same value.
             final Ref.IntRef age = new Ref.IntRef();
@@ -59,14 +58,14 @@ public final class AgePickerDialog {
             // parseInt throws NumberFormatException.
             age.element = Integer.parseInt(BasePrefs.getString(dialBuilder.getContext(),
                     "user_age", "18"));
-            CustomNumberPicker agePicker = viewDialog.findViewById(ViewIds.dap_cnp_age);
+            CustomNumberPicker agePicker = viewDialog.findViewById(R.id.dap_cnp_age);
             agePicker.setMinValue(18);
             agePicker.setMaxValue(99);
             // With wrapping on, scrolling past 99 goes to 18, and past 18 goes to 99.
             agePicker.setWrapSelectorWheel(true);
             agePicker.setValue(age.element);
             // findViewById matches the picker's own id, so cnp is agePicker itself.
-            final NumberPicker cnp = agePicker.findViewById(ViewIds.dap_cnp_age);
+            final NumberPicker cnp = agePicker.findViewById(R.id.dap_cnp_age);
             applyDividerColor(cnp, ContextCompat.getColor(agePicker.getContext(), R.color.color_primary));
             // Keeps age in step with the wheel. Save then reports the last value scrolled to, or
             // the stored age if the wheel was never touched.
@@ -75,8 +74,8 @@ public final class AgePickerDialog {
                     age.element = newVal;
                 }
             });
-            Button cancel = viewDialog.findViewById(ViewIds.dap_b_cancel);
-            Typeface tfSemiBold = FontCache.INSTANCE.getSemiBoldTypeface();
+            Button cancel = viewDialog.findViewById(R.id.dap_b_cancel);
+            Typeface tfSemiBold = FontCache.instance.getSemiBoldTypeface();
             if (tfSemiBold != null) cancel.setTypeface(tfSemiBold);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -85,8 +84,8 @@ public final class AgePickerDialog {
                     if (dialog != null) dialog.dismiss();
                 }
             });
-            Button save = viewDialog.findViewById(ViewIds.dap_b_save);
-            tfSemiBold = FontCache.INSTANCE.getSemiBoldTypeface();
+            Button save = viewDialog.findViewById(R.id.dap_b_save);
+            tfSemiBold = FontCache.instance.getSemiBoldTypeface();
             if (tfSemiBold != null) save.setTypeface(tfSemiBold);
             save.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 import com.solvotia.usound.utility.FontCache;
@@ -35,19 +34,19 @@ public final class DefaultHearingDialog {
             // The dialog is not cancelable, so it closes only through its yes and no buttons.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_default_hearing, null);
-            TextView tvTitle = viewDialog.findViewById(ViewIds.ddh_tv_title);
-            Typeface tf = FontCache.INSTANCE.getSemiBoldTypeface();
+            TextView tvTitle = viewDialog.findViewById(R.id.ddh_tv_title);
+            Typeface tf = FontCache.instance.getSemiBoldTypeface();
             if (tf != null) tvTitle.setTypeface(tf);
-            TextView tvBody = viewDialog.findViewById(ViewIds.ddh_tv_body);
-            tf = FontCache.INSTANCE.getRegularTypeface();
+            TextView tvBody = viewDialog.findViewById(R.id.ddh_tv_body);
+            tf = FontCache.instance.getRegularTypeface();
             if (tf != null) tvBody.setTypeface(tf);
-            Button bYes = viewDialog.findViewById(ViewIds.ddh_b_yes);
-            tf = FontCache.INSTANCE.getRegularTypeface();
+            Button bYes = viewDialog.findViewById(R.id.ddh_b_yes);
+            tf = FontCache.instance.getRegularTypeface();
             if (tf != null) bYes.setTypeface(tf);
-            Button bNo = viewDialog.findViewById(ViewIds.ddh_b_no);
-            tf = FontCache.INSTANCE.getRegularTypeface();
+            Button bNo = viewDialog.findViewById(R.id.ddh_b_no);
+            tf = FontCache.instance.getRegularTypeface();
             if (tf != null) bNo.setTypeface(tf);
-            ((Button) viewDialog.findViewById(ViewIds.ddh_b_yes)).setOnClickListener(new View.OnClickListener() {
+            ((Button) viewDialog.findViewById(R.id.ddh_b_yes)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The callback runs before the dismiss, while the dialog is still on screen.
                     callback.invoke();
@@ -55,7 +54,7 @@ public final class DefaultHearingDialog {
                     if (dialog != null) dialog.dismiss();
                 }
             });
-            ((Button) viewDialog.findViewById(ViewIds.ddh_b_no)).setOnClickListener(new View.OnClickListener() {
+            ((Button) viewDialog.findViewById(R.id.ddh_b_no)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     Dialog dialog = DefaultHearingDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solvotia.usound.R;
 import com.solvotia.usound.analytic.AnalyticsTracker;
 
-import g.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same single-dialog guard as the mic popup. The static shown flag blocks another popup
@@ -34,7 +34,7 @@ public final class EarphonesPopup {
    }
 
    public final void showEarphonesPopup(FragmentActivity activity) {
-      j.b(activity, "a");
+      Intrinsics.checkNotNullParameter(activity, "a");
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "EarphonesDisconnectedPopup");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);

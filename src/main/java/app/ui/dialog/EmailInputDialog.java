@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.solvotia.usound.R;
 import com.solvotia.usound.utility.FontCache;
 
-import app.di.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,19 +49,19 @@ public final class EmailInputDialog {
             // valid save closes it.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_input_email, null);
-            TextView title = viewDialog.findViewById(ViewIds.die_title_email);
-            Typeface tf = FontCache.INSTANCE.getRegularTypeface();
+            TextView title = viewDialog.findViewById(R.id.die_title_email);
+            Typeface tf = FontCache.instance.getRegularTypeface();
             if (tf != null) title.setTypeface(tf);
-            TextInputLayout til = viewDialog.findViewById(ViewIds.die_til_email);
-            tf = FontCache.INSTANCE.getRegularTypeface();
+            TextInputLayout til = viewDialog.findViewById(R.id.die_til_email);
+            tf = FontCache.instance.getRegularTypeface();
             if (tf != null) til.setTypeface(tf);
-            AutoCompleteTextView actv = viewDialog.findViewById(ViewIds.die_actv_email);
-            tf = FontCache.INSTANCE.getRegularTypeface();
+            AutoCompleteTextView actv = viewDialog.findViewById(R.id.die_actv_email);
+            tf = FontCache.instance.getRegularTypeface();
             if (tf != null) actv.setTypeface(tf);
             actv.setHint(R.string.registration_input_email);
             actv.setText(BasePrefs.getString(actv.getContext(), "user_email", ""));
-            Button cancel = viewDialog.findViewById(ViewIds.die_b_cancel);
-            tf = FontCache.INSTANCE.getSemiBoldTypeface();
+            Button cancel = viewDialog.findViewById(R.id.die_b_cancel);
+            tf = FontCache.instance.getSemiBoldTypeface();
             if (tf != null) cancel.setTypeface(tf);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -71,35 +70,35 @@ public final class EmailInputDialog {
                     if (dialog != null) dialog.dismiss();
                 }
             });
-            final Button save = viewDialog.findViewById(ViewIds.die_b_save);
-            tf = FontCache.INSTANCE.getSemiBoldTypeface();
+            final Button save = viewDialog.findViewById(R.id.die_b_save);
+            tf = FontCache.instance.getSemiBoldTypeface();
             if (tf != null) save.setTypeface(tf);
             save.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // Set when the input fails a check. The dialog then stays open with an error
                     // on the field.
                     boolean cancel = false;
-                    AutoCompleteTextView autoCompEmail = viewDialog.findViewById(ViewIds.die_actv_email);
+                    AutoCompleteTextView autoCompEmail = viewDialog.findViewById(R.id.die_actv_email);
                     String email = autoCompEmail.getText().toString().trim();
                     // Whitespace-only input trims to empty, so it gets the obligatory-data error
                     // and never the format error.
                     if (TextUtils.isEmpty(email)) {
-                        autoCompEmail = viewDialog.findViewById(ViewIds.die_actv_email);
+                        autoCompEmail = viewDialog.findViewById(R.id.die_actv_email);
                         autoCompEmail.setError(save.getContext().getString(R.string.error_obligatory_data));
                         cancel = true;
                     } else {
-                        email = ((AutoCompleteTextView) viewDialog.findViewById(ViewIds.die_actv_email)).getText().toString().trim();
+                        email = ((AutoCompleteTextView) viewDialog.findViewById(R.id.die_actv_email)).getText().toString().trim();
                         if (EmailInputDialog.this.isInvalidEmail(email)) {
-                            ((AutoCompleteTextView) viewDialog.findViewById(ViewIds.die_actv_email)).setError(save.getContext().getString(R.string.error_invalid_data));
+                            ((AutoCompleteTextView) viewDialog.findViewById(R.id.die_actv_email)).setError(save.getContext().getString(R.string.error_invalid_data));
                             cancel = true;
                         }
                     }
                     // On failure, focus goes back to the field holding the error and no callback
                     // runs.
                     if (cancel) {
-                        viewDialog.findViewById(ViewIds.die_actv_email).requestFocus();
+                        viewDialog.findViewById(R.id.die_actv_email).requestFocus();
                     } else {
-                        callback1.invoke(((AutoCompleteTextView) viewDialog.findViewById(ViewIds.die_actv_email)).getText().toString().trim());
+                        callback1.invoke(((AutoCompleteTextView) viewDialog.findViewById(R.id.die_actv_email)).getText().toString().trim());
                         Dialog dialog = EmailInputDialog.this.dialog;
                         if (dialog != null) dialog.dismiss();
                     }
@@ -108,8 +107,8 @@ public final class EmailInputDialog {
             // Uses the dialog from a previous show, if any.
             final AlertDialog finalDialog = dialog;
             if (finalDialog != null)
-                attachFocusListener(viewDialog.findViewById(ViewIds.die_actv_email), finalDialog);
-            viewDialog.findViewById(ViewIds.die_actv_email).requestFocus();
+                attachFocusListener(viewDialog.findViewById(R.id.die_actv_email), finalDialog);
+            viewDialog.findViewById(R.id.die_actv_email).requestFocus();
             dialBuilder.setView(viewDialog);
             dialBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public final void onDismiss(DialogInterface dialog) {

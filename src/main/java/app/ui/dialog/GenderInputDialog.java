@@ -13,7 +13,6 @@ import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 import com.solvotia.usound.R;
 import com.solvotia.usound.utility.FontCache;
 
-import app.di.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,15 +41,15 @@ public final class GenderInputDialog {
             // The dialog is not cancelable, so only cancel or save closes it.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_input_gender, null);
-            TextView title = viewDialog.findViewById(ViewIds.dig_title_gender);
-            Typeface tf = FontCache.INSTANCE.getRegularTypeface();
+            TextView title = viewDialog.findViewById(R.id.dig_title_gender);
+            Typeface tf = FontCache.instance.getRegularTypeface();
             if (tf != null) title.setTypeface(tf);
-            ((RadioButton) viewDialog.findViewById(ViewIds.dig_rb_female)).setChecked("F".equals(BasePrefs.getString(dialBuilder.getContext(),
+            ((RadioButton) viewDialog.findViewById(R.id.dig_rb_female)).setChecked("F".equals(BasePrefs.getString(dialBuilder.getContext(),
                     "user_gender", "M")));
-            ((RadioButton) viewDialog.findViewById(ViewIds.dig_rb_male)).setChecked("M".equals(BasePrefs.getString(dialBuilder.getContext(),
+            ((RadioButton) viewDialog.findViewById(R.id.dig_rb_male)).setChecked("M".equals(BasePrefs.getString(dialBuilder.getContext(),
                     "user_gender", "M")));
-            Button cancel = viewDialog.findViewById(ViewIds.dig_b_cancel);
-            tf = FontCache.INSTANCE.getSemiBoldTypeface();
+            Button cancel = viewDialog.findViewById(R.id.dig_b_cancel);
+            tf = FontCache.instance.getSemiBoldTypeface();
             if (tf != null) cancel.setTypeface(tf);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -59,14 +58,14 @@ public final class GenderInputDialog {
                     if (dialog != null) dialog.dismiss();
                 }
             });
-            Button save = viewDialog.findViewById(ViewIds.dig_b_save);
-            tf = FontCache.INSTANCE.getSemiBoldTypeface();
+            Button save = viewDialog.findViewById(R.id.dig_b_save);
+            tf = FontCache.instance.getSemiBoldTypeface();
             if (tf != null) save.setTypeface(tf);
             save.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The radio is read at save time, so it reflects the last choice without a
                     // change listener.
-                    callback1.invoke(((RadioButton) viewDialog.findViewById(ViewIds.dig_rb_female)).isChecked());
+                    callback1.invoke(((RadioButton) viewDialog.findViewById(R.id.dig_rb_female)).isChecked());
                     Dialog dialog = GenderInputDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }

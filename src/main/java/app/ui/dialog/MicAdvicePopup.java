@@ -11,13 +11,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.di.ViewIds;
 
 import com.solvotia.usound.R;
 import com.solvotia.usound.analytic.AnalyticsTracker;
 import com.solvotia.usound.utility.FontCache;
 
-import g.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that keeps at most one advice dialog. The static shown flag stops repeated calls from
@@ -51,7 +50,7 @@ public final class MicAdvicePopup {
     * shows.
     */
    public final void showMicAdvice(FragmentActivity activity, boolean withMic) {
-      j.b(activity, "a");
+      Intrinsics.checkNotNullParameter(activity, "a");
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "MicAdvicePopUp");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -59,27 +58,27 @@ public final class MicAdvicePopup {
          // closes it through dismissDialog.
          builder.setCancelable(false);
          View viewDialog = View.inflate(builder.getContext(), R.layout.dialog_advice_mic, null);
-         j.a(viewDialog, "viewDialog");
-         TextView actv_dam_title = (AppCompatTextView)viewDialog.findViewById(ViewIds.actv_dam_title);
+         Intrinsics.checkNotNullExpressionValue(viewDialog, "viewDialog");
+         TextView actv_dam_title = (AppCompatTextView)viewDialog.findViewById(R.id.actv_dam_title);
          Typeface typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
             actv_dam_title.setTypeface(typeface);
          }
 
-         TextView actv_dam_msg = (AppCompatTextView)viewDialog.findViewById(ViewIds.actv_dam_msg);
+         TextView actv_dam_msg = (AppCompatTextView)viewDialog.findViewById(R.id.actv_dam_msg);
          Typeface messageTypeface = FontCache.instance.getRegularTypeface();
          if (messageTypeface != null) {
             actv_dam_msg.setTypeface(messageTypeface);
          }
 
          actv_dam_msg.setText(activity.getString(withMic ? R.string.msg_with_mic : R.string.msg_without_mic));
-         Button acceptButton = (AppCompatButton)viewDialog.findViewById(ViewIds.acb_dam_accept);
+         Button acceptButton = (AppCompatButton)viewDialog.findViewById(R.id.acb_dam_accept);
          typeface = FontCache.instance.getRegularTypeface();
          if (typeface != null) {
             acceptButton.setTypeface(typeface);
          }
 
-         ((AppCompatButton)viewDialog.findViewById(ViewIds.acb_dam_accept)).setOnClickListener(DismissListener.INSTANCE);
+         ((AppCompatButton)viewDialog.findViewById(R.id.acb_dam_accept)).setOnClickListener(DismissListener.INSTANCE);
          builder.setView(viewDialog);
          AlertDialog alertDialog = builder.create();
          alertDialog.show();

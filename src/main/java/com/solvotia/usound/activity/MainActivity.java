@@ -64,7 +64,7 @@ import app.profile.UAwayFragment;
 import app.tordanex.TordaNexFacade;
 import app.viewmodel.MainViewModel;
 
-import d.e.a.a.b.d.c_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
 import java.lang.ref.WeakReference;
 
@@ -110,7 +110,7 @@ public class MainActivity extends BasePushActivity {
 
     @SuppressWarnings("WeakerAccess")
     public interface BackPressListener {
-        void onBack();
+        void onCallback();
     }
 
 
@@ -265,14 +265,14 @@ public class MainActivity extends BasePushActivity {
     /* IMAGE LOADER CONFIGURATION */
         // Create global configuration and initialize ImageLoader with this configuration
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
-        builder.a(AsyncTask.THREAD_POOL_EXECUTOR);
-        builder.b(AsyncTask.THREAD_POOL_EXECUTOR);
-        builder.b(3);
-        builder.c(4);
+        builder.taskExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        builder.taskExecutorForCachedImages(AsyncTask.THREAD_POOL_EXECUTOR);
+        builder.threadPoolSize(3);
+        builder.threadPriority(4);
         builder.tasksProcessingOrder(QueueProcessingType.FIFO);
-        builder.b();
-        builder.memoryCache(new c_2(2097152));
-        builder.a(2097152);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.memoryCache(new LruMemoryCache(2097152));
+        builder.memoryCacheSize(2097152);
         final ImageLoaderConfiguration config = builder.build();
 
         ImageLoader.getInstance().init(config);
@@ -337,19 +337,19 @@ public class MainActivity extends BasePushActivity {
      */
     private void setupTabListener() {
         // Listener to change the pager/tab
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Order matters: the pager moves first, then the icons are read from its new
                 // current item.
                 selectTab(tab.getPosition());
@@ -458,7 +458,7 @@ public class MainActivity extends BasePushActivity {
     public void onBackPressed() {
         Log.d("on_Back", "MAIN");
         if (backListener != null) {
-            backListener.onBack();
+            backListener.onCallback();
         } else {
             super.onBackPressed();
         }
@@ -504,7 +504,7 @@ public class MainActivity extends BasePushActivity {
             // A limit of 2 covers both pages, so neither page is torn down while paging.
             viewPager.setOffscreenPageLimit(2);
 
-            viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // Creates the tabs from the adapter, which updateTabIcons below depends on.
             tabLayout.setupWithViewPager(viewPager);
 
@@ -518,7 +518,7 @@ public class MainActivity extends BasePushActivity {
         ToolbarHelper.attachToolbar(this);
 
         if(getSupportActionBar() != null) {
-            getSupportActionBar().a(new ActionBar.OnMenuVisibilityListener() {
+            getSupportActionBar().addOnMenuVisibilityListener(new ActionBar.OnMenuVisibilityListener() {
                 @Override
                 public void onMenuVisibilityChanged(boolean isDrawerOpen) {
                     if (isDrawerOpen) {

@@ -52,13 +52,13 @@ public class OverflowMenuActivity extends BasePushActivity implements HelpSettin
     @Override
     public void navigateTo(String name) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         currentFragment = FragmentFactory.createFragment(this, name);
         feedbackView.setVisibility(View.GONE);
         fragmentContainer.setVisibility(View.VISIBLE);
         bottomNav.setVisibility(View.GONE);
-        transaction.b(R.id.aom_bnb_framelayout, currentFragment);
-        transaction.b();
+        transaction.replace(R.id.aom_bnb_framelayout, currentFragment);
+        transaction.commit();
     }
 
     Fragment currentFragment = null;

@@ -25,8 +25,10 @@ import com.solvotia.usound.utility.ToolbarHelper;
 
 import app.rennorio.RennorioResult;
 
-import d.e.a.a.b.d.c_2;
-import d.e.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.lang.ref.WeakReference;
 
@@ -86,7 +88,7 @@ public class TestRegistrationActivity extends BasePushActivity implements Splash
         currentFragmentTag = onboardingCode;
 
         Fragment fragment;
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (onboardingCode) {
             case "splashScreenFragment":
@@ -103,8 +105,8 @@ public class TestRegistrationActivity extends BasePushActivity implements Splash
         }
 
         try {
-            transaction.b(R.id.fl_cai_frame, fragment, onboardingCode);
-            transaction.b();
+            transaction.replace(R.id.fl_cai_frame, fragment, onboardingCode);
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -160,20 +162,20 @@ public class TestRegistrationActivity extends BasePushActivity implements Splash
         setContentView(R.layout.activity_app_intro);
 
         /* ImageLoader Library Init */
-        d_2.b_2 config = new d_2.b_2(getApplicationContext());
-        config.a(AsyncTask.THREAD_POOL_EXECUTOR);
-        config.b(AsyncTask.THREAD_POOL_EXECUTOR);
-        // NORM_PRIORITY is 5, so the priority is 3.
-        config.b(Thread.NORM_PRIORITY - 2);
-        config.c(4);
-        config.a(d.e.a.b.f.b_2.FIFO);
-        config.b();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        config.taskExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        config.taskExecutorForCachedImages(AsyncTask.THREAD_POOL_EXECUTOR);
+        // NORM_PRIORITY is 5, so the thread pool size is 3.
+        config.threadPoolSize(Thread.NORM_PRIORITY - 2);
+        config.threadPriority(4);
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
+        config.denyCacheImageMultipleSizesInMemory();
         // 2 * 1024 * 1024 = 2,097,152 bytes (2 MiB).
-        config.a(new c_2(2 * 1024 * 1024));
-        config.a(2 * 1024 * 1024);
-        d_2 iLConfig = config.a();
+        config.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        config.memoryCacheSize(2 * 1024 * 1024);
+        ImageLoaderConfiguration iLConfig = config.build();
         // Applied before the splash fragment is shown at the end of onCreate.
-        d.e.a.b.c_2.a().a(iLConfig);
+        ImageLoader.getInstance().init(iLConfig);
 
         Log.i("TEST_RECEIVED", "about to call");
         ToolbarHelper.attachToolbar(this);

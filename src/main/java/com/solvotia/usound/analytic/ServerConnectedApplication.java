@@ -46,7 +46,7 @@ public final class ServerConnectedApplication extends Application {
     super.onCreate();
     // Injection runs first, before fonts, networking and the context reference are set up.
     ServerConnectedApplicationInjectorImpl.create().inject(this);
-    FontCache.Companion.loadTypefaces(this);
+    FontCache.instance.loadTypefaces(this);
     CommunicationManager.initHandle(this);
     // Set after CommunicationManager.initHandle, so code run during that call still sees the
     // earlier value, or null.

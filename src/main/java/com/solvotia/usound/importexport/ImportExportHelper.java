@@ -18,10 +18,10 @@ import app.rennorio.UserInfo;
 
 import com.solvotia.usound.utility.SingletonHolder;
 
-import d.b.c.f_2;
+import com.google.gson.Gson;
 
-import g.n.b_2;
-import g.s.c_2;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.IntRange;
 
 import java.lang.reflect.Type;
 
@@ -35,31 +35,31 @@ public final class ImportExportHelper {
     private final String versionCodeKey = "version_code";
 
     private final void importTestResults(Context context, String results) {
-        SingletonHolder holder = SingletonHolder.INSTANCE;
+        SingletonHolder holder = SingletonHolder.instance;
 
         Type testTypeT = (new ImportTestTypeToken()).getType();
 
 
-        f_2 gson = new f_2();
-        HearingTestRecord rec = (HearingTestRecord) gson.a(results, testTypeT);
+        Gson gson = new Gson();
+        HearingTestRecord rec = (HearingTestRecord) gson.fromJson(results, testTypeT);
         int[] values = rec.getResults();
 
         // The record's results are split into the two arrays of one RennorioResult.
-        RennorioResult audioRes = new RennorioResult(new int[][]{b_2.a(values, new c_2(0, 6)),
-                b_2.a(values, new c_2(7, 13))}, "T", rec.getTimestamp());
+        RennorioResult audioRes = new RennorioResult(new int[][]{ArraysKt.sliceArray(values, new IntRange(0, 6)),
+                ArraysKt.sliceArray(values, new IntRange(7, 13))}, "T", rec.getTimestamp());
         audioRes.save(context);
         // TestRegistrationActivity.onResume reads this flag to set "standard_hearing".
         BasePrefs.putBoolean(context, "new_test_available", true);
     }
 
     private final void importUserData(Context context, String userInfo) {
-        SingletonHolder holder = SingletonHolder.INSTANCE;
+        SingletonHolder holder = SingletonHolder.instance;
 
         Type userInfoT = (new UserInfoTypeToken()).getType();
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
 
-        UserInfo user = (UserInfo) gson.a(userInfo, userInfoT);
+        UserInfo user = (UserInfo) gson.fromJson(userInfo, userInfoT);
 
         BasePrefs.putString(context, "user_name", user.getName());
         BasePrefs.putString(context, "user_gender", user.getGender());

@@ -2,10 +2,10 @@ package com.solvotia.usound.importexport;
 
 import app.rennorio.HearingTestRecord;
 
-import d.b.c.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to HearingTestRecord; importTestResults reads its getType().
  */
-public final class ImportTestTypeToken extends a_2<HearingTestRecord> {
+public final class ImportTestTypeToken extends TypeToken<HearingTestRecord> {
 }

@@ -2,10 +2,10 @@ package com.solvotia.usound.importexport;
 
 import app.rennorio.UserInfo;
 
-import d.b.c.a0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to UserInfo; importUserData reads its getType().
  */
-public final class UserInfoTypeToken extends a_2<UserInfo> {
+public final class UserInfoTypeToken extends TypeToken<UserInfo> {
 }

@@ -32,7 +32,7 @@ class AsyncImageLoader {
     }
 
     fun loadInto(vsi: SimpleImageView, imageUrl: String, defaultDrawable: Drawable) {
-        vsi.loadingVisibility = View.VISIBLE
+        vsi.setLoadingVisibility(View.VISIBLE)
         doAsync {
             val bitmap = downloadBitmap(imageUrl)
             // Built even when bitmap is null, but used only when the download succeeded.
@@ -41,7 +41,7 @@ class AsyncImageLoader {
             // image or the default is shown.
             uiThread {
                 vsi.setDrawable(if (bitmap != null) drawable else defaultDrawable)
-                vsi.loadingVisibility = View.GONE
+                vsi.setLoadingVisibility(View.GONE)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media.session.MediaButtonReceiver;
 
 import app.rennorio.RennorioResult;
@@ -22,7 +22,7 @@ import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
 import co.solvotia.uTordaNex.uSoundCore.manager.AudioStateHolder;
 import co.solvotia.uTordaNex.uSoundCore.manager.AudioStreamManager;
-import co.solvotia.uTordaNex.uSoundCore.manager.IoManager;
+import co.solvotia.uTordaNex.uSoundCore.manager.UsbAudioIoManager;
 import co.solvotia.uTordaNex.uSoundCore.manager.VolumeController;
 
 import com.solvotia.usound.activity.MainActivity;
@@ -48,26 +48,26 @@ public final class UawayService extends Service implements IUpdateMessage {
     public static boolean playbackActive;
     private SoundEngine uAwayHandler;
     private UsoundNotificationManager notificationManager;
-    private r<VolumeController> volumeManager;
+    private MutableLiveData<VolumeController> volumeManager;
     public static Handler handler;
 
-    private r<Boolean> playingState = new r<>();
-    private r<Boolean> processingState = new r<>();
-    private final r<AudioStateHolder> programConfigLive = new r<>();
+    private MutableLiveData<Boolean> playingState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> processingState = new MutableLiveData<>();
+    private final MutableLiveData<AudioStateHolder> programConfigLive = new MutableLiveData<>();
     private final AudioStateHolder programConfigHolder = new AudioStateHolder();
-    private r<Integer> defaultMarginLive = new r<>();
-    private r<Integer> lowEqMarginLive = new r<>();
-    private r<Integer> midEqMarginLive = new r<>();
-    private r<Integer> highEqMarginLive = new r<>();
+    private MutableLiveData<Integer> defaultMarginLive = new MutableLiveData<>();
+    private MutableLiveData<Integer> lowEqMarginLive = new MutableLiveData<>();
+    private MutableLiveData<Integer> midEqMarginLive = new MutableLiveData<>();
+    private MutableLiveData<Integer> highEqMarginLive = new MutableLiveData<>();
 
     public UawayService() {
-        playingState.b(false);
-        processingState.b(false);
-        programConfigLive.b(new AudioStateHolder());
-        defaultMarginLive.b(10);
-        lowEqMarginLive.b(0);
-        midEqMarginLive.b(0);
-        highEqMarginLive.b(0);
+        playingState.setValue(false);
+        processingState.setValue(false);
+        programConfigLive.setValue(new AudioStateHolder());
+        defaultMarginLive.setValue(10);
+        lowEqMarginLive.setValue(0);
+        midEqMarginLive.setValue(0);
+        highEqMarginLive.setValue(0);
     }
 
     public final void stopService() {
@@ -108,7 +108,7 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     private void updateVolume() {
-        VolumeController volume = volumeManager.a();
+        VolumeController volume = volumeManager.getValue();
         if (volume != null) {
             uAwayHandler.setLevel(1, volume.getLeftLevel());
             uAwayHandler.setLevel(2, volume.getRightLevel());
@@ -116,7 +116,7 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     public final void setChannelVolume(int leftChannel, int level) {
-        VolumeController volume = volumeManager.a();
+        VolumeController volume = volumeManager.getValue();
 
         if (volume != null) {
             // Only 1 selects the left channel; any other value changes the right one. The setLevel
@@ -142,20 +142,20 @@ public final class UawayService extends Service implements IUpdateMessage {
             jsonObject.put("profilefittingmethod", "1");
 
             // Missing controller, LiveData or value is reported as -1
-            VolumeController leftController = volumeManager.a();
+            VolumeController leftController = volumeManager.getValue();
             LiveData<Integer> leftData;
             Integer leftVolume;
             if (leftController == null || (leftData = leftController.getLeftVolume()) == null
-                    || (leftVolume = leftData.a()) == null) {
+                    || (leftVolume = leftData.getValue()) == null) {
                 leftVolume = -1;
             }
             jsonObject.put("profilevolumeleft", leftVolume.intValue());
 
-            VolumeController rightController = volumeManager.a();
+            VolumeController rightController = volumeManager.getValue();
             LiveData<Integer> rightData;
             Integer rightVolume;
             if (rightController == null || (rightData = rightController.getRightVolume()) == null
-                    || (rightVolume = rightData.a()) == null) {
+                    || (rightVolume = rightData.getValue()) == null) {
                 rightVolume = -1;
             }
             jsonObject.put("profilevolumeright", rightVolume.intValue());
@@ -303,8 +303,8 @@ public final class UawayService extends Service implements IUpdateMessage {
         // The engine must exist before the VolumeController, which is built from
         // uAwayHandler.getLevel().
         createUAwayHandler();
-        volumeManager = new r<>();
-        volumeManager.b(new VolumeController(this, uAwayHandler.getLevel(), new UpdateVolumeReference(this)));
+        volumeManager = new MutableLiveData<>();
+        volumeManager.setValue(new VolumeController(this, uAwayHandler.getLevel(), new UpdateVolumeReference(this)));
         // This is assigned to a static field, so the latest created service is the one that
         // receives messages.
         handler = new ServiceHandler(this);
@@ -319,7 +319,7 @@ public final class UawayService extends Service implements IUpdateMessage {
 
         setupAudioEffects();
         initActiveProfile();
-        playingState.b(isPlaying());
+        playingState.setValue(isPlaying());
         updateVolume();
 
         // Setting each margin writes the value back to the same preference key it was read from.
@@ -327,7 +327,7 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     // Reference to updateVolume() handed to the volume controller as its change callback
-    private static final class UpdateVolumeReference extends FunctionReference implements Function0<Unit> {
+    private static final class UpdateVolumeReference extends FunctionReference implements Function0 {
         UpdateVolumeReference(UawayService uawayService) {
             super(0, uawayService);
         }
@@ -368,10 +368,10 @@ public final class UawayService extends Service implements IUpdateMessage {
             // The user's stream volume is captured before it is raised to maximum. pausePlayback
             // and stop later restore it.
             savedVolume = AudioStreamManager.getInstance().getStreamMusicVolume(this);
-            if (IoManager.getInstance().getCurrentMode() == 2 ? false : true)
+            if (UsbAudioIoManager.getInstance().getCurrentMode() == 2 ? false : true)
                 AudioStreamManager.getInstance().setVolume(this, AudioStreamManager.getInstance().getMaxSystemVolume());
 
-            VolumeController volume = volumeManager.a();
+            VolumeController volume = volumeManager.getValue();
             if (volume != null) {
                 uAwayHandler.setLevel(1, volume.getLeftLevel());
                 uAwayHandler.setLevel(2, volume.getRightLevel());
@@ -392,7 +392,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             // back to 0.
             setProgram(EProgram.values()[BasePrefs.getInt(this, "active_profile", 1)]);
 
-            playingState.b(uAwayHandler.isActive());
+            playingState.setValue(uAwayHandler.isActive());
         }
         return mode;
     }
@@ -416,7 +416,7 @@ public final class UawayService extends Service implements IUpdateMessage {
 
             playbackActive = false;
 
-            playingState.b(uAwayHandler.isActive());
+            playingState.setValue(uAwayHandler.isActive());
         }
 
         // A pause from the notification removes it on pre-26 devices even if setEnabled returned
@@ -458,24 +458,24 @@ public final class UawayService extends Service implements IUpdateMessage {
             case 8:
                 // The device type is set before the volumes are reset, so the reset uses the
                 // current engine level.
-                VolumeController controller = volumeManager.a();
+                VolumeController controller = volumeManager.getValue();
                 if (controller != null) {
                     controller.setDeviceType(uAwayHandler.getLevel());
                 }
 
-                VolumeController resetController = volumeManager.a();
+                VolumeController resetController = volumeManager.getValue();
                 if (resetController != null) {
                     resetController.resetVolumes();
                 }
 
                 if (!isPlaying()) {
-                    playingState.b(isPlaying());
+                    playingState.setValue(isPlaying());
                     break;
                 }
                 break;
             case 5:
 
-                processingState.b(true);
+                processingState.setValue(true);
                 break;
         }
     }
@@ -496,19 +496,19 @@ public final class UawayService extends Service implements IUpdateMessage {
         // The engine receives the float, but the holder and preferences keep the truncated int. A
         // 2.5 margin comes back as 2 after the next onCreate.
         uAwayHandler.setInputGain(this, margin);
-        lowEqMarginLive.b((int) margin);
+        lowEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "low_eq_margin_value", (int) margin);
     }
 
     public final void setMidEqMargin(float margin) {
         uAwayHandler.setMicGain(this, margin);
-        midEqMarginLive.b((int) margin);
+        midEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "mid_eq_margin_value", (int) margin);
     }
 
     public final void setHighEqMargin(float margin) {
         uAwayHandler.setOutputGain(this, margin);
-        highEqMarginLive.b((int) margin);
+        highEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "high_eq_margin_value", (int) margin);
     }
 
@@ -538,9 +538,9 @@ public final class UawayService extends Service implements IUpdateMessage {
         // The margins are read after release so that the holders mirror the engine's values
         // afterward.
         uAwayHandler.release(this);
-        lowEqMarginLive.b((int) getLowEqValue());
-        midEqMarginLive.b((int) getMidEqValue());
-        highEqMarginLive.b((int) getHighEqValue());
+        lowEqMarginLive.setValue((int) getLowEqValue());
+        midEqMarginLive.setValue((int) getMidEqValue());
+        highEqMarginLive.setValue((int) getHighEqValue());
     }
 
     public final LiveData<Boolean> getPlayingState() {
@@ -560,19 +560,19 @@ public final class UawayService extends Service implements IUpdateMessage {
         // The same holder instance is mutated and passed every time, so observers always receive
         // one shared object.
         programConfigHolder.setMuted();
-        programConfigLive.b(programConfigHolder);
+        programConfigLive.setValue(programConfigHolder);
     }
 
     public final void switchToNoisy() {
         setProgram(EProgram.NOISY_CONFIG);
         programConfigHolder.setActive();
-        programConfigLive.b(programConfigHolder);
+        programConfigLive.setValue(programConfigHolder);
     }
 
     public final void switchToConversation() {
         setProgram(EProgram.CONVERSATION_CONFIG);
         programConfigHolder.setIdle();
-        programConfigLive.b(programConfigHolder);
+        programConfigLive.setValue(programConfigHolder);
     }
 
     public final LiveData<VolumeController> getVolumeManagerLive() {
@@ -601,7 +601,7 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     public final boolean isAudioEnabled() {
-        return IoManager.getInstance().hasMicrophone();
+        return UsbAudioIoManager.getInstance().hasMicrophone();
     }
 
     public static final UsoundNotificationManager getNotificationManager(UawayService usoundService) {
@@ -649,7 +649,7 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MediaButtonReceiver.a(AudioStreamManager.getInstance().getMediaSessionCompat(), intent);
+        MediaButtonReceiver.handleIntent(AudioStreamManager.getInstance().getMediaSessionCompat(), intent);
         return super.onStartCommand(intent, flags, startId);
     }
 

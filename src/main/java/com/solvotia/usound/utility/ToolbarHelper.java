@@ -23,9 +23,9 @@ public class ToolbarHelper {
             if (toolbar != null) {
                 compatActivity.setSupportActionBar(toolbar);
                 if (compatActivity.getSupportActionBar() != null) {
-                    compatActivity.getSupportActionBar().d(true);
-                    compatActivity.getSupportActionBar().c(true);
-                    compatActivity.getSupportActionBar().a(ContextCompat.getDrawable(activity, R.drawable.ic_arrow_back_white));
+                    compatActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    compatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    compatActivity.getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(activity, R.drawable.ic_arrow_back_white));
                 }
             }
         }
@@ -75,7 +75,7 @@ public class ToolbarHelper {
         if (activity != null) {
             AppCompatActivity compatActivity =(AppCompatActivity) activity;
             if (compatActivity.getSupportActionBar() != null) {
-                compatActivity.getSupportActionBar().e();
+                compatActivity.getSupportActionBar().hide();
             }
         }
     }

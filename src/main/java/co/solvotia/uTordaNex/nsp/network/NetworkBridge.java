@@ -17,7 +17,7 @@ import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
 import co.solvotia.uTordaNex.uSoundCore.logic.DeviceUuidFactory;
 
-import d.c.a.a.b_2;
+import com.jaredrummler.android.device.DeviceName;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -439,7 +439,7 @@ public class NetworkBridge {
             message.put(MessageTags.ACTION, MessageTags.ACTIONDEVICE);
             message.put(MessageTags.MANUFACTURER, Build.MANUFACTURER);
             message.put(MessageTags.MODEL, Build.MODEL);
-            message.put(MessageTags.MARKETNAME, b_2.b());
+            message.put(MessageTags.MARKETNAME, DeviceName.getDeviceName());
             Log.i("NetworkBridgeDeviceLog", "aver - " + Build.TAGS);
             DisplayMetrics metrics = contextRef.get().getResources().getDisplayMetrics();
             message.put(MessageTags.WIDTHPIXELS, "" + metrics.widthPixels);

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import co.solvotia.uTordaNex.nsp.network.MessageContainer;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
-import co.solvotia.uTordaNex.uSoundCore.utility.uTordaNexPrefs;
+import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
@@ -29,7 +29,7 @@ public class DeviceUuidFactory {
         if (uuid == null) {
             synchronized (DeviceUuidFactory.class) {
                 if (uuid == null) {
-                    final String id = uTordaNexPrefs.getString(context, "device_id", null);
+                    final String id = BasePrefs.getString(context, "device_id", null);
                     if (id != null) {
                         // Use the ids previously computed and stored in the prefs file
                         uuid = UUID.fromString(id);
@@ -89,7 +89,7 @@ public class DeviceUuidFactory {
                         Log.i(tag, "Saving uniqueId to storage...");
                         // Storing the result under device_id keeps even a random UUID stable
                         // across restarts.
-                        uTordaNexPrefs.putString(context, "device_id", uuid.toString());
+                        BasePrefs.putString(context, "device_id", uuid.toString());
                     }
                 }
             }
@@ -109,14 +109,14 @@ public class DeviceUuidFactory {
     private static String loadUniqueId(Context context) {
         // Java evaluates the default argument first. generateUniqueId therefore runs and rewrites
         // unique_id on every call, and the value returned is the one just stored.
-        return uTordaNexPrefs.getString(context, "unique_id", generateUniqueId(context));
+        return BasePrefs.getString(context, "unique_id", generateUniqueId(context));
     }
 
     private static String generateUniqueId(Context context) {
         final DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(context);
         // Hyphens are removed, so a 36-character UUID string becomes 32 hex characters.
         String uuid = deviceUuidFactory.getUuid().toString().replace("-", "");
-        uTordaNexPrefs.putString(context, "unique_id", uuid);
+        BasePrefs.putString(context, "unique_id", uuid);
         return uuid;
     }
 

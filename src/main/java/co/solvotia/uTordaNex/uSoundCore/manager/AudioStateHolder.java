@@ -1,6 +1,6 @@
 package co.solvotia.uTordaNex.uSoundCore.manager;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Exactly one of idle, muted and active is true after any setter. The holder starts idle.
@@ -11,43 +11,43 @@ public final class AudioStateHolder {
     private boolean muted;
     private boolean active;
 
-    private final r<AudioStateHolder> stateLiveData = new r<>();
+    private final MutableLiveData<AudioStateHolder> stateLiveData = new MutableLiveData<>();
 
     /**
      * The holder passes itself to stateLiveData on creation and after every setter. The flags are
      * always updated before that call.
      */
     public AudioStateHolder() {
-        stateLiveData.b(this);
+        stateLiveData.setValue(this);
     }
 
-    public final boolean isIdle(){
+    public final boolean getIsConversationActive(){
         return idle;
     }
 
-    public final boolean isMuted(){
+    public final boolean getIsHomeActive(){
         return muted;
     }
 
-    public final boolean isActive(){
+    public final boolean getIsNoisyActive(){
         return active;
     }
 
     public final void setIdle(){
         muted = active = false;
         idle = true;
-        stateLiveData.b(this);;
+        stateLiveData.setValue(this);;
     }
 
     public final void setMuted(){
         active = idle = false;
         muted = true;
-        stateLiveData.b(this);;
+        stateLiveData.setValue(this);;
     }
 
     public final void setActive(){
         muted = idle = false;
         active = true;
-        stateLiveData.b(this);;
+        stateLiveData.setValue(this);;
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.annotation.Keep;
-import androidx.media.g_2;
+import androidx.media.VolumeProviderCompat;
 
 @Keep
 public class AudioStreamManager {
@@ -55,12 +55,12 @@ public class AudioStreamManager {
 		return volume;
 	}
 	
-	public void prepareVolumeControl(Context context, g_2 callback){
+	public void prepareVolumeControl(Context context, VolumeProviderCompat callback){
 		// Each call creates a new session and replaces the previous reference.
 		this.mMediaSessionCompat = new MediaSessionCompat(context, "uSound");
 		// media buttons and transport controls
-		mMediaSessionCompat.a(3);
-		mMediaSessionCompat.a(callback);
+		mMediaSessionCompat.setFlags(3);
+		mMediaSessionCompat.setPlaybackToRemote(callback);
 		if(UsbAudioIoManager.getInstance().getCurrentMode() == 2){
 			this.setMaxVolume(context);
 		}
@@ -68,7 +68,7 @@ public class AudioStreamManager {
 	
 	public void releaseVolumeControl(){
 		// Requires prepareVolumeControl to have run first, because the session is null until then.
-		this.mMediaSessionCompat.c();
+		this.mMediaSessionCompat.release();
 	}
 	
 	public void setVolume(Context context, int volume){
@@ -80,11 +80,11 @@ public class AudioStreamManager {
 	public void setVolumeControlActive(Boolean isActive){
         // Same precondition as releaseVolumeControl.
         MediaSessionCompat mediaSession = this.mMediaSessionCompat;
-		PlaybackStateCompat.b_2 builder = new PlaybackStateCompat.b_2();
+		PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 		// playing : stopped
-		builder.a(isActive ? 3 : 1, 0L, 0.0f);
-		mediaSession.a(builder.a());
-		mMediaSessionCompat.a(isActive.booleanValue());
+		builder.setState(isActive ? 3 : 1, 0L, 0.0f);
+		mediaSession.setPlaybackState(builder.build());
+		mMediaSessionCompat.setActive(isActive.booleanValue());
 	}
 
 }

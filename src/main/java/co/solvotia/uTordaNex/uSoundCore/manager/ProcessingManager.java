@@ -102,13 +102,13 @@ public class ProcessingManager {
             conversation.applyProfileB();
             compressor.applyPresetA();
             conversation.applyProfileA();
-            gain.applyModerate();
-            echo.applyLowPass();
+            gain.applyPresetA();
+            echo.applyPresetA();
             limiter.applyPresetA();
-            noise.applyWide();
-            equalizer.applyPresetA();
+            noise.applyPresetA();
+            equalizer.applyBuiltinAudio();
             volume.setupLowBands();
-            feedback.applyPresetLow();
+            feedback.applyPresetA();
             baseProcessor.enableOnStart();
         }
     }
@@ -122,13 +122,13 @@ public class ProcessingManager {
             conversation.applyProfileD();
             compressor.applyPresetB();
             conversation.applyProfileC();
-            gain.applyHeavy();
-            echo.applyWideFilter();
+            gain.applyPresetB();
+            echo.applyPresetB();
             limiter.applyPresetB();
-            noise.applyNeutral();
-            equalizer.applyPresetB();
+            noise.applyPresetB();
+            equalizer.applyWiredHeadset();
             volume.setupMidBands();
-            feedback.applyPresetMid();
+            feedback.applyPresetB();
             baseProcessor.enableOnResume();
         }
     }
@@ -141,13 +141,13 @@ public class ProcessingManager {
             conversation.applyProfileF();
             compressor.applyPresetC();
             conversation.applyProfileE();
-            gain.applyLight();
-            echo.applyMidFilter();
+            gain.applyPresetC();
+            echo.applyPresetC();
             limiter.applyPresetC();
-            noise.applyNarrow();
-            equalizer.applyPresetC();
+            noise.applyPresetC();
+            equalizer.applyUsbAudio();
             volume.setupHighBands();
-            feedback.applyPresetHigh();
+            feedback.applyPresetC();
             baseProcessor.enableOnStop();
         }
     }

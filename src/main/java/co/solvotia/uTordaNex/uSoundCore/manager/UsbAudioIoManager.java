@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import co.solvotia.uTordaNex.uSoundCore.cppGlueIface.helper.UsbHelper;
 import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
@@ -47,7 +47,7 @@ public class UsbAudioIoManager {
     private Context context;
     private boolean externalConnected = false;
     private boolean hasMicrophone = false;
-    private r<Boolean> connectedState = new r<>(false);
+    private MutableLiveData<Boolean> connectedState = new MutableLiveData<>(false);
     public LiveData<Boolean> connectedLiveData = connectedState;
     private int mode = 0;//standard-0; earphone-1; usb-2
     private boolean usbDeviceConnected = false; //device is connected to USB
@@ -103,7 +103,7 @@ public class UsbAudioIoManager {
      */
     private void setExternalConnected(boolean connected){
         externalConnected = connected;
-        connectedState.b(connected);
+        connectedState.setValue(connected);
         if(updateListener != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("message", (connected) ? 6 : 7);

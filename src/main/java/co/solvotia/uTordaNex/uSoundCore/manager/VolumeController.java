@@ -3,7 +3,7 @@ package co.solvotia.uTordaNex.uSoundCore.manager;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media.VolumeProviderCompat;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
@@ -18,8 +18,8 @@ import kotlin.math.MathKt;
  */
 public final class VolumeController {
 private int deviceType;
-  private r<Integer> minVolume;
-  private r<Integer> maxVolume;
+  private MutableLiveData<Integer> minVolume;
+  private MutableLiveData<Integer> maxVolume;
   /**
    * Mini-plug full scale: volume 15 at the mini-plug max of 15 gives 64 * 15 / 15 = 64.
    */
@@ -29,37 +29,37 @@ private int deviceType;
    */
   private final int usbScale = 50;
   private VolumeProviderCompat volumeProvider;
-  private r<Integer> leftVolume;
-  private r<Integer> rightVolume;
+  private MutableLiveData<Integer> leftVolume;
+  private MutableLiveData<Integer> rightVolume;
   private Context context;
 
   private Function0<Unit> callback;
 
   public VolumeController() {
-    minVolume = new r<>();
-    minVolume.b(0);
+    minVolume = new MutableLiveData<>();
+    minVolume.setValue(0);
 
-    maxVolume = new r<>();
-    maxVolume.b(50);
+    maxVolume = new MutableLiveData<>();
+    maxVolume.setValue(50);
 
-    leftVolume = new r<>();
-    leftVolume.b(5);
+    leftVolume = new MutableLiveData<>();
+    leftVolume.setValue(5);
 
-    rightVolume = new r<>();
-    rightVolume.b(5);
+    rightVolume = new MutableLiveData<>();
+    rightVolume.setValue(5);
 
-    (new r<Integer>()).b(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
+    (new MutableLiveData<Integer>()).setValue(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
 
-    (new r<Integer>()).b(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
+    (new MutableLiveData<Integer>()).setValue(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
 
     // Steps both channel volumes by one, staying within the min/max bounds.
     this.volumeProvider = new VolumeProviderCompat(2, (Integer) maxVolume.getValue() != null ? (Integer) maxVolume.getValue() : this.miniScale, (Integer) minVolume.getValue() != null ? (Integer) minVolume.getValue() : 5) {
       // Steps both channels by one, each bounded on its own, so an unbalanced pair keeps its gap
       // until one side reaches a bound.
       @Override
-      public void a(int direction) {
+      public void onAdjustVolume(int direction) {
         boolean calc = false;
-        IoManager usbManager = IoManager.getInstance();
+        UsbAudioIoManager usbManager = UsbAudioIoManager.getInstance();
         // Outside mode 2, every adjust first sets the system stream to its maximum.
         if (usbManager.getCurrentMode() != 2) {
           AudioStreamManager.getInstance().setVolume(VolumeController.this.context, AudioStreamManager.getInstance().getMaxSystemVolume());
@@ -134,20 +134,20 @@ private int deviceType;
   }
 
   private final void loadPrefs() {
-    this.minVolume.b(BasePrefs.getInt(this.context, "min_volume", 0));
+    this.minVolume.setValue(BasePrefs.getInt(this.context, "min_volume", 0));
 
     // The max comes from the device type, never from stored preferences.
-    this.maxVolume.b(this.deviceType == 2 ? 50 : 15);
+    this.maxVolume.setValue(this.deviceType == 2 ? 50 : 15);
 
     // USB and mini-plug channel values use separate keys, so switching type never mixes them.
     if (this.deviceType == 2) {
-      this.leftVolume.b(BasePrefs.getInt(this.context, "left_volumeusb_vol", 25));
+      this.leftVolume.setValue(BasePrefs.getInt(this.context, "left_volumeusb_vol", 25));
 
-      this.rightVolume.b(BasePrefs.getInt(this.context, "right_volumeusb_vol", 25));
+      this.rightVolume.setValue(BasePrefs.getInt(this.context, "right_volumeusb_vol", 25));
     } else {
-      this.leftVolume.b(BasePrefs.getInt(this.context, "left_volumemini_plug_vol", 5));
+      this.leftVolume.setValue(BasePrefs.getInt(this.context, "left_volumemini_plug_vol", 5));
 
-      this.rightVolume.b(BasePrefs.getInt(this.context, "right_volumemini_plug_vol", 5));
+      this.rightVolume.setValue(BasePrefs.getInt(this.context, "right_volumemini_plug_vol", 5));
     }
 
   }
@@ -167,7 +167,7 @@ private int deviceType;
    * type.
    */
   public final void setLeftVolume(int newVal) {
-    this.leftVolume.b(newVal);
+    this.leftVolume.setValue(newVal);
     BasePrefs.putInt(this.context, this.deviceType == 2 ? "left_volumeusb_vol" : "left_volumemini_plug_vol", newVal);
   }
 
@@ -181,7 +181,7 @@ private int deviceType;
   }
 
   public final void setRightVolume(int newVal) {
-    this.rightVolume.b(newVal);
+    this.rightVolume.setValue(newVal);
     BasePrefs.putInt(this.context, this.deviceType == 2 ? "right_volumeusb_vol" : "right_volumemini_plug_vol", newVal);
   }
 
@@ -191,11 +191,11 @@ private int deviceType;
    */
   public final void resetVolumes() {
     if (this.deviceType == 2) {
-      this.maxVolume.b(50);
+      this.maxVolume.setValue(50);
       this.setLeftVolume(BasePrefs.getInt(this.context, "left_volumeusb_vol", 25));
       this.setRightVolume(BasePrefs.getInt(this.context, "right_volumeusb_vol", 25));
     } else {
-      this.maxVolume.b(15);
+      this.maxVolume.setValue(15);
       this.setLeftVolume(BasePrefs.getInt(this.context, "left_volumemini_plug_vol", 5));
       this.setRightVolume(BasePrefs.getInt(this.context, "right_volumemini_plug_vol", 5));
     }
@@ -238,6 +238,6 @@ private int deviceType;
 
     // Starts the provider from the channel mean, rounded down: 5 and 6 give 5. A missing channel
     // counts as 5.
-    provider.c((left + right) / 2);
+    provider.setCurrentVolume((left + right) / 2);
   }
 }
