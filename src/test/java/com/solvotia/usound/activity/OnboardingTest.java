@@ -1,27 +1,56 @@
 package com.solvotia.usound.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 
+import com.solvotia.usound.AppTestBase;
 import com.solvotia.usound.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import app.rennorio.RennorioResult;
+import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
-@RunWith(RobolectricTestRunner.class)
-public class OnboardingTest {
+public class OnboardingTest extends AppTestBase {
 
     @Test
-    public void splashLeadsToWelcome() {
+    public void skippingTheTestSavesTheDefaultProfileAndOpensTheMainScreen() throws Exception {
         TestRegistrationActivity activity = Robolectric.buildActivity(TestRegistrationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(1100);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("welcomeFragment"));
-        assertNotNull(activity.findViewById(R.id.frw_acb_skip_test));
+
+        activity.findViewById(R.id.frw_acb_skip_test).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.dtc_b_accept).performClick();
+
+        assertTrue(RennorioResult.isRennorioSet(activity));
+        assertTrue(BasePrefs.getBoolean(activity, "KEY_FIRST_REGISTRATION_DONE", false));
+        assertTrue(awaitMessage("checklicense"));
+        assertFalse(BasePrefs.getBoolean(activity, "licence_activated", true));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.findViewById(R.id.frw_acb_skip_test).performClick();
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A second start goes from the splash straight to the main screen and sends what waited.
+        TestRegistrationActivity again = Robolectric.buildActivity(TestRegistrationActivity.class).setup().get();
+        idle(1100);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(awaitMessage("rennorio"));
     }
 }
