@@ -36,7 +36,7 @@ import server.ServerStandIn;
 
 /**
  * The app's start on its host here (Robolectric): `mvn -B test -Dtest=StartApp`. It starts the
- * server stand-in, then goes through onboarding as a user does and writes a PNG of each screen it
+ * server stand-in and the partner hearing-test app's stand-in (no test taken yet), then goes through onboarding as a user does and writes a PNG of each screen it
  * passes to target/screens/, printing the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ public class StartApp {
         ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT);
         android.app.Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        PartnerApp.install(app, 41);
 
         TestRegistrationActivity intro = Robolectric.buildActivity(TestRegistrationActivity.class).setup().get();
         show("splash", intro.getWindow().getDecorView());
