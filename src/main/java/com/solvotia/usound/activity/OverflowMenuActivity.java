@@ -112,6 +112,9 @@ public class OverflowMenuActivity extends BasePushActivity implements HelpSettin
                 case "helpFragment":
                     navigateTo("helpFragment");
                     break;
+                case "helpPreferenceFragment":
+                    navigateTo("helpPreferenceFragment");
+                    break;
                 case "aboutFragment":
                     navigateTo("aboutFragment");
                     break;

@@ -8,8 +8,8 @@ import com.solvotia.usound.activity.OverflowMenuActivity;
 
 public class MenuIntentFactory {
     /**
-     * Returns null for any id other than the two handled here. Both branches open
-     * OverflowMenuActivity and differ only in the "mFragment" extra, whose values match
+     * Returns null for any id other than the ones handled here. Every branch opens
+     * OverflowMenuActivity and they differ only in the "mFragment" extra, whose values match
      * FragmentFactory's names.
      */
     public static Intent createIntent(Context context, int menuLinkId) {
@@ -25,6 +25,21 @@ public class MenuIntentFactory {
             case R.id.action_freshchat:
                 intent = new Intent(context, OverflowMenuActivity.class);
                 fragmentName = "feedbackFragment";
+                intent.putExtra("mFragment", fragmentName);
+                break;
+            case R.id.action_profile:
+                intent = new Intent(context, OverflowMenuActivity.class);
+                fragmentName = "profileFragment";
+                intent.putExtra("mFragment", fragmentName);
+                break;
+            case R.id.action_help:
+                intent = new Intent(context, OverflowMenuActivity.class);
+                fragmentName = "helpFragment";
+                intent.putExtra("mFragment", fragmentName);
+                break;
+            case R.id.action_help_settings:
+                intent = new Intent(context, OverflowMenuActivity.class);
+                fragmentName = "helpPreferenceFragment";
                 intent.putExtra("mFragment", fragmentName);
                 break;
         }
