@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvotia.usound.R;
-import com.solvotia.usound.activity.MenuTestBase;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.activity.OverflowMenuActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class AboutFragmentTest extends MenuTestBase {
+public class AboutFragmentTest extends MainTestBase {
 
     @Test
     public void aboutShowsTheVersionAndOpensItsLinks() {

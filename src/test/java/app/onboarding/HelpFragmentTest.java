@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.solvotia.usound.R;
-import com.solvotia.usound.activity.MenuTestBase;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.activity.OverflowMenuActivity;
 
 import org.junit.Test;
 
-public class HelpFragmentTest extends MenuTestBase {
+public class HelpFragmentTest extends MainTestBase {
 
     private static final int[] HEADERS = {R.id.frh_cl_header_1, R.id.frh_cl_header_2, R.id.frh_cl_header_3, R.id.frh_cl_header_4};
     private static final int[] BODIES = {R.id.frh_cl_body_card_1, R.id.frh_cl_body_card_2, R.id.frh_cl_body_card_3, R.id.frh_cl_body_card_4};

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvotia.usound.R;
-import com.solvotia.usound.activity.MenuTestBase;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.activity.OverflowMenuActivity;
 import com.solvotia.usound.activity.TestRegistrationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class HelpSettingsFragmentTest extends MenuTestBase {
+public class HelpSettingsFragmentTest extends MainTestBase {
 
     @Test
     public void helpEntriesOpenTheFaqAndTheFeedbackThatIsSent() throws Exception {

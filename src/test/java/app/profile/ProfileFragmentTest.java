@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.solvotia.usound.R;
-import com.solvotia.usound.activity.MenuTestBase;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.activity.OverflowMenuActivity;
 import com.solvotia.usound.activity.TestRegistrationActivity;
 
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
-public class ProfileFragmentTest extends MenuTestBase {
+public class ProfileFragmentTest extends MainTestBase {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -66,6 +66,8 @@ class UsoundNotificationManager : BroadcastReceiver() {
         val contentIntent = PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         Log.w("PUSH_NOTIFICATION_CHECK",notifIntent.toString())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .createNotificationChannel(NotificationChannel("uSound main", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
         val builder = NotificationCompat.Builder(context, "uSound main")
         builder.setSmallIcon(R.drawable.ic_uaway_notification)
         builder.setContentTitle(messageTitle)

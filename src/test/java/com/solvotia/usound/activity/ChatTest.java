@@ -12,7 +12,7 @@ import java.util.Map;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
-public class ChatTest extends MenuTestBase {
+public class ChatTest extends MainTestBase {
 
     @Test
     public void openingTheChatHandsTheUserToFreshchat() {
