@@ -20,9 +20,9 @@ public class ChatTest extends MainTestBase {
         BasePrefs.putString(app, "user_gender", "F");
         BasePrefs.putString(app, "user_age", "30");
         BasePrefs.putString(app, "user_test_choice", "start_test");
+        Freshchat freshchat = Freshchat.getInstance(app);
         OverflowMenuActivity chat = openFromMenu(R.id.action_freshchat);
 
-        Freshchat freshchat = Freshchat.getInstance(app);
         assertEquals(1, freshchat.getConversationsShownCount());
         assertTrue(chat.isFinishing());
         assertEquals("ana.b@example.com", freshchat.getUser().getEmail());

@@ -55,8 +55,9 @@ public class UsoundFirebaseMessagingServiceTest extends AppTestBase {
 
     @Test
     public void aFreshchatPushGoesToFreshchatOnly() {
+        Freshchat freshchat = Freshchat.getInstance(app);
         deliver(new Intent().putExtra("source", "freshchat_user").putExtra("messagebody", "Reply"));
-        assertEquals(1, Freshchat.getInstance(app).getHandledMessages().size());
+        assertEquals(1, freshchat.getHandledMessages().size());
         assertEquals(0, shadowOf(notifications()).size());
     }
 
