@@ -1,0 +1,37 @@
+package com.solvotia.usound.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.solvotia.usound.AppTestBase;
+import com.solvotia.usound.service.UawayService;
+
+import org.robolectric.Robolectric;
+
+import app.rennorio.RennorioResult;
+import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
+
+/** Opens the main screen of a registered user, and the screens of its menu as a user's tap does. */
+public abstract class MainTestBase extends AppTestBase {
+
+    protected MainActivity openMain(Intent intent) {
+        new RennorioResult(new int[][]{{25, 35, 45, 50, 60, 40, 25}, {25, 35, 45, 50, 60, 40, 25}}).save(app);
+        BasePrefs.putBoolean(app, "KEY_FIRST_REGISTRATION_DONE", true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UawayService service = Robolectric.buildService(UawayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UawayService.class), service.onBind(null));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    protected OverflowMenuActivity openFromMenu(int itemId) {
+        MainActivity main = openMain(null);
+        shadowOf(main).clickMenuItem(itemId);
+        OverflowMenuActivity screen = Robolectric.buildActivity(OverflowMenuActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(100);
+        return screen;
+    }
+}
