@@ -4,10 +4,14 @@ import android.media.AudioManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 
-/** The output properties a device's AudioManager reports and Robolectric's host leaves null. */
+/**
+ * The output properties a device's AudioManager reports and Robolectric's host leaves null, on top
+ * of Robolectric's own AudioManager shadow (stream volumes, wired headset, focus).
+ */
 @Implements(AudioManager.class)
-public class DeviceAudioShadow {
+public class DeviceAudioShadow extends ShadowAudioManager {
 
     @Implementation
     protected String getProperty(String key) {
