@@ -1,0 +1,53 @@
+package com.solvotia.usound.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.solvotia.usound.R;
+import com.solvotia.usound.activity.TestRegistrationActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.profile.UAwayScreenTestBase;
+
+public class UawayServiceMessagesTest extends UAwayScreenTestBase {
+
+    private JSONObject awaitProgramMessage(String profileAction) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (String text : server.received()) {
+                JSONObject message = new JSONObject(text);
+                if (message.getString("action").equals("program") && message.getString("profileaction").equals(profileAction)) {
+                    return message;
+                }
+            }
+            idle(10);
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void usageAndProgramMessagesReachTheServerOnTheNextStart() throws Exception {
+        openMainScreen();
+        plugEarphones(1, true);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        // The service measures with the wall clock and reports a program change after a minute.
+        Thread.sleep(61_000);
+        activity.findViewById(R.id.faa_acib_noisy).performClick();
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(1100);
+
+        // Both are batched: they go out when the app is started again and its start screen flushes.
+        Robolectric.buildActivity(TestRegistrationActivity.class).setup();
+        for (String profileAction : new String[]{"C", "P"}) {
+            JSONObject message = awaitProgramMessage(profileAction);
+            assertNotNull(profileAction, message);
+            assertEquals("2", message.getString("profilecode"));
+            assertTrue(message.getInt("elapsedtime") >= 60);
+        }
+    }
+}
