@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solvotia.usound.R;
 
 import org.junit.Test;
@@ -35,7 +37,7 @@ public class UAwayOnOffTest extends UAwayScreenTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.popup_connectheadphones_msg),
                 ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
-        ((androidx.appcompat.app.AlertDialog) popup).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) popup).getButton(Dialog.BUTTON_POSITIVE).performClick();
 
         plugEarphones(1, true);
         onOff.performClick();
