@@ -17,11 +17,21 @@ import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 /** Opens the main screen of a registered user, and the screens of its menu as a user's tap does. */
 public abstract class MainTestBase extends AppTestBase {
 
+    /** Band 0 of both ears of the saved audiogram. */
+    protected static final int BAND0 = 25;
+
+    protected UawayService service;
+
     protected MainActivity openMain(Intent intent) {
-        new RennorioResult(new int[][]{{25, 35, 45, 50, 60, 40, 25}, {25, 35, 45, 50, 60, 40, 25}}).save(app);
+        new RennorioResult(new int[][]{{BAND0, 35, 45, 50, 60, 40, 25}, {BAND0, 35, 45, 50, 60, 40, 25}}).save(app);
         BasePrefs.putBoolean(app, "KEY_FIRST_REGISTRATION_DONE", true);
+        return openMainAsIs(intent);
+    }
+
+    /** The main screen with the hearing profile and prefs as they stand. */
+    protected MainActivity openMainAsIs(Intent intent) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        UawayService service = Robolectric.buildService(UawayService.class).create().get();
+        service = Robolectric.buildService(UawayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UawayService.class), service.onBind(null));
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solvotia.usound.AppTestBase;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.PartnerApp;
 import com.solvotia.usound.R;
 import com.solvotia.usound.activity.MainActivity;
 import com.solvotia.usound.activity.TestRegistrationActivity;
-import com.solvotia.usound.service.UawayService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,13 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.rennorio.RennorioResult;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
-public class PartnerExchangeTest extends AppTestBase {
+public class PartnerExchangeTest extends MainTestBase {
 
     private MainActivity openMainScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        UawayService service = Robolectric.buildService(UawayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UawayService.class), service.onBind(null));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMainAsIs(null);
         idle(500);
         return activity;
     }
