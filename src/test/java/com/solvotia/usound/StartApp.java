@@ -5,52 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solvotia.usound.activity.MainActivity;
+import com.solvotia.usound.activity.MainTestBase;
 import com.solvotia.usound.activity.TestRegistrationActivity;
-import com.solvotia.usound.service.UawayService;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import server.ServerStandIn;
 
 /**
- * The app's start on its host here (Robolectric): `mvn -B test -Dtest=StartApp`. It starts the
- * server stand-in and the partner hearing-test app's stand-in (no test taken yet), then goes through onboarding as a user does and writes a PNG of each screen it
- * passes to target/screens/, printing the screen's visible texts.
+ * The app's start on its host here (Robolectric): `mvn -B test -Dtest=StartApp`. With the host
+ * MainTestBase sets up (server stand-in, device facts) and the partner hearing-test app's stand-in
+ * (no test taken yet), it goes through onboarding as a user does and writes a PNG of each screen
+ * it passes to target/screens/, printing the screen's visible texts.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceAudioShadow.class)
-public class StartApp {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp extends MainTestBase {
 
     private int screens;
 
     @Test
     public void start() throws Exception {
-        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT);
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PartnerApp.install(app, 41);
 
         TestRegistrationActivity intro = Robolectric.buildActivity(TestRegistrationActivity.class).setup().get();
@@ -70,19 +57,12 @@ public class StartApp {
         show("welcome-again", intro.getWindow().getDecorView());
         intro.findViewById(R.id.frw_acb_skip_test).performClick();
 
-        UawayService service = Robolectric.buildService(UawayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UawayService.class), service.onBind(null));
-        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        Activity main = openMainAsIs(shadowOf(intro).getNextStartedActivity());
         idle(500);
         show("main", main.getWindow().getDecorView());
 
         for (int i = 0; i < 50 && server.received().isEmpty(); i++) Thread.sleep(100);
         System.out.println("server stand-in received " + server.received().size() + " messages");
-        server.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void show(String name, View root) throws Exception {
