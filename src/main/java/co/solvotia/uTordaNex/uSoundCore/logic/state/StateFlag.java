@@ -10,6 +10,13 @@ public abstract class StateFlag {
         this.enabled = enabled;
     }
 
+    /**
+     * Turns a stage on or off, as the stage presets name it.
+     */
+    protected void setActive(boolean active) {
+        setEnabled(active);
+    }
+
     public boolean getEnabled() {
         return enabled;
     }

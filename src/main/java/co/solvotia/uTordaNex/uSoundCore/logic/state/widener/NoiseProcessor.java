@@ -12,11 +12,4 @@ public abstract class NoiseProcessor extends StateFlag {
     public abstract void applyPresetB();
 
     public abstract void applyPresetC();
-
-    /**
-     * Turns the stage on or off; the flag is StateFlag's.
-     */
-    protected void setActive(boolean active) {
-        setEnabled(active);
-    }
 }
