@@ -54,8 +54,6 @@ public class StartApp extends MainTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         intro.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        show("welcome-again", intro.getWindow().getDecorView());
-        intro.findViewById(R.id.frw_acb_skip_test).performClick();
 
         Activity main = openMainAsIs(shadowOf(intro).getNextStartedActivity());
         idle(500);

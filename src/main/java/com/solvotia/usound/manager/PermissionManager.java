@@ -41,6 +41,8 @@ public class PermissionManager {
      * waits until the count returns to zero.
      */
     private static int pendingDialogCount=0;
+    /** The callback of a checkPermissions call that waits for the answer to the request. */
+    private PermissionCallback pendingCallback;
 
     private PermissionManager() {
     }
@@ -111,11 +113,13 @@ public class PermissionManager {
                                                   final String[] permissions,int[] grantResults){
         // Assumes permissions and grantResults are the same length, as the system supplies them.
         // -1 is PackageManager.PERMISSION_DENIED.
+        boolean granted = true;
         for(int i=0; i<permissions.length;i++)
         {
             final String permission = permissions[i];
             if(grantResults[i]==-1)
             {
+                granted = false;
                 // Denied with no rationale to show means the system will not prompt again, so the
                 // app's settings screen is the only route left.
                 if(!activity.shouldShowRequestPermissionRationale(permission))
@@ -164,6 +168,10 @@ public class PermissionManager {
                                             e.printStackTrace();
                                         }
                                     }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        PermissionManager.pendingDialogCount--;
+                                    }
                         }).show();
 
                         // This event is sent as soon as the dialog is shown, not when a button is
@@ -206,6 +214,14 @@ public class PermissionManager {
 
         }
 
+        // The answer has come: a callback that waited for it runs once, if all was granted.
+        if (instance != null && instance.pendingCallback != null) {
+            PermissionCallback callback = instance.pendingCallback;
+            instance.pendingCallback = null;
+            if (granted) {
+                callback.onGranted();
+            }
+        }
     }
 
     private static boolean isPermissionGranted(Activity activity,String permission)
@@ -296,7 +312,7 @@ private static int getEventCode(String perm)
                     final AlertDialog.Builder ab=neededPermissions[i].getDialogBuilder();
                     if(ab != null)
                     {
-                        ab.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // OK closes one explanation. The system request is sent only once
@@ -305,6 +321,14 @@ private static int getEventCode(String perm)
                                 if(PermissionManager.pendingDialogCount == 0){
                                     ActivityCompat.requestPermissions(activity, pendingPermissions, requestCode);
                                 }
+                            }
+                        };
+                        ab.setPositiveButton(R.string.ok, okListener);
+                        // Back or an outside tap closes the explanation as OK does.
+                        ab.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                             }
                         });
 
@@ -321,8 +345,8 @@ private static int getEventCode(String perm)
     }
 
     /**
-     * The callback runs only when every permission is granted, and nothing happens otherwise. An
-     * empty array counts as granted.
+     * The callback runs at once when every permission is granted; otherwise it waits for the answer
+     * to the request and runs then if all was granted. An empty array counts as granted.
      */
     public void checkPermissions(final Activity activity, final String[] permissions, final PermissionCallback callback)
     {
@@ -335,6 +359,8 @@ private static int getEventCode(String perm)
         }
         if (granted){
             callback.onGranted();
+        } else {
+            pendingCallback = callback;
         }
     }
 }

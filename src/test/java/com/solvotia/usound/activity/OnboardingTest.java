@@ -3,6 +3,7 @@ package com.solvotia.usound.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.solvotia.usound.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.rennorio.RennorioResult;
@@ -41,7 +43,6 @@ public class OnboardingTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        activity.findViewById(R.id.frw_acb_skip_test).performClick();
 
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -52,5 +53,27 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(awaitMessage("rennorio"));
+    }
+
+    @Test
+    public void closingAPermissionDialogWithBackStillLetsTheRequestThrough() {
+        TestRegistrationActivity activity = Robolectric.buildActivity(TestRegistrationActivity.class).setup().get();
+        idle(1100);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        activity.findViewById(R.id.frw_acb_skip_test).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dtc_b_accept).performClick();
+
+        ShadowDialog.getLatestDialog().cancel(); // the explanation
+        idle(10);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().cancel(); // the one that leads to the settings
+        idle(10);
+        activity.findViewById(R.id.frw_acb_skip_test).performClick();
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
