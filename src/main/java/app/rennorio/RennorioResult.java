@@ -18,7 +18,7 @@ public class RennorioResult {
     private HearingClassifier analyzer;
 
     /**
-     * Initialize and load rennorio data available in preference
+     * Initialize and load rennorio data, type and date available in preference
      * @param context
      */
     public RennorioResult(Context context) {
@@ -35,6 +35,8 @@ public class RennorioResult {
                     frequency *= 2;
                 }
             }
+            testType = BasePrefs.getString(context, "KEY_RENNORIO_TYPE", null);
+            testDate = BasePrefs.getString(context, "KEY_RENNORIO_DATE", null);
         }
         analyzer = new HearingClassifier();
     }

@@ -60,6 +60,14 @@ public class PartnerExchangeTest extends MainTestBase {
         assertEquals("co.solvotia.usoundporsamsung", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 
+    @Test
+    public void aStoredTestSavedAgainKeepsItsTypeAndDate() {
+        new RennorioResult(new int[][]{{25, 35, 45, 50, 60, 40, 25}, {25, 35, 45, 50, 60, 40, 25}}, "T", "2026-03-01").save(app);
+        new RennorioResult(app).save(app);
+        assertEquals("T", BasePrefs.getString(app, "KEY_RENNORIO_TYPE"));
+        assertEquals("2026-03-01", BasePrefs.getString(app, "KEY_RENNORIO_DATE"));
+    }
+
     private long queryExport(String selection) {
         Cursor cursor = app.getContentResolver().query(Uri.parse("content://com.solvotia.usound.export_content_provider"), null, selection, null, null);
         cursor.moveToFirst();
