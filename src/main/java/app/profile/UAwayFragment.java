@@ -141,20 +141,20 @@ public final class UAwayFragment extends BaseFragment {
         BasePrefs.putString(a, "standard_hearing", "displayed");
       }
 
-      // All observers use the activity as lifecycle owner. getNetworkState drives the play state,
+      // All observers use the view's lifecycle owner. getNetworkState drives the play state,
       // getVolumeLevel the left bars and getProgress the right bars.
-      this.getViewModel().getStartedFlag().observe(a, new StartedFlagObserver());
-      this.getViewModel().getNetworkState().observe(a, new PlayingStateObserver(a, this));
-      this.getViewModel().getPeakLevel().observe(a, new PeakLevelObserver());
-      this.getViewModel().getVolumeLevel().observe(a, new LeftVolumeObserver());
-      this.getViewModel().getProgress().observe(a, new RightVolumeObserver());
-      this.getViewModel().getNoisyActive().observe(a, new NoisyStateObserver(a, this));
+      this.getViewModel().getStartedFlag().observe(this.getViewLifecycleOwner(), new StartedFlagObserver());
+      this.getViewModel().getNetworkState().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(a, this));
+      this.getViewModel().getPeakLevel().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
+      this.getViewModel().getVolumeLevel().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
+      this.getViewModel().getProgress().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
+      this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(a, this));
       this.getViewModel().getConversationActive()
-          .observe(a, new ConversationStateObserver(a, this));
-      this.getViewModel().getHomeActive().observe(a, new HomeStateObserver(a, this));
-      this.getViewModel().observeActive().observe(a, new MicAdviseObserver(a, this));
+          .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(a, this));
+      this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(a, this));
+      this.getViewModel().observeActive().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(a, this));
       this.getViewModel().getPlaybackActive()
-          .observe(a, new HandsFreeStateObserver(a));
+          .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(a));
 
       ((ConstraintLayout) this.findCachedView(R.id.faa_cl1)).requestFocus();
       ToggleButton onOffButton = (ToggleButton) this.findCachedView(R.id.faa_tb_on_off);
