@@ -5,6 +5,7 @@ import android.os.Build;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class DeviceFilter {
     /**
@@ -30,8 +31,8 @@ public class DeviceFilter {
         final String manufacturer = Build.MANUFACTURER;
         // Upper-cased before lookup, so list entries must be upper case. Matching is exact, not by
         // prefix.
-        return unsupportedManufacturers.contains(manufacturer.toUpperCase()) || unsupportedModels
-                .contains(model.toUpperCase());
+        return unsupportedManufacturers.contains(manufacturer.toUpperCase(Locale.ROOT)) || unsupportedModels
+                .contains(model.toUpperCase(Locale.ROOT));
     }
 
 }
