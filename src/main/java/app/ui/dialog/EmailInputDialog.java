@@ -104,11 +104,6 @@ public final class EmailInputDialog {
                     }
                 }
             });
-            // Uses the dialog from a previous show, if any.
-            final AlertDialog finalDialog = dialog;
-            if (finalDialog != null)
-                attachFocusListener(viewDialog.findViewById(R.id.die_actv_email), finalDialog);
-            viewDialog.findViewById(R.id.die_actv_email).requestFocus();
             dialBuilder.setView(viewDialog);
             dialBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public final void onDismiss(DialogInterface dialog) {
@@ -116,6 +111,8 @@ public final class EmailInputDialog {
                 }
             });
             dialog = dialBuilder.create();
+            attachFocusListener(viewDialog.findViewById(R.id.die_actv_email), dialog);
+            viewDialog.findViewById(R.id.die_actv_email).requestFocus();
             dialog.show();
             shown = true;
         }
