@@ -45,6 +45,7 @@ final class OnOffClickListener implements View.OnClickListener {
         }));
       }
     } else {
+      AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "OnOff");
       this.fragment.getViewModel().resetToIdle();
     }
   }

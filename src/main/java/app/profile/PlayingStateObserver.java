@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer;
 
 
 import com.solvotia.usound.R;
-import com.solvotia.usound.analytic.AnalyticsTracker;
 import com.solvotia.usound.utility.VerticalSeekBar;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,8 +56,6 @@ final class PlayingStateObserver<T> implements Observer<Boolean> {
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_off);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
     bar.setEnabled(false);
-    // Logged on every emission, including ones not caused by a tap.
-    AnalyticsTracker.trackEvent(this.fragment.getActivity(), "uAwayScreen", "Tap", "OnOff");
   }
 
   PlayingStateObserver(FragmentActivity activity, UAwayFragment fragment) {
