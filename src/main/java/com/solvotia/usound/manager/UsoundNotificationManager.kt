@@ -90,7 +90,7 @@ class UsoundNotificationManager : BroadcastReceiver() {
 
     private fun createNotificationChannel2(context: Context): String {
         val id = "uSound"
-        val notificationChannel = NotificationChannel(id, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_NONE)
+        val notificationChannel = NotificationChannel(id, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         notificationChannel.lightColor = context.getColor(R.color.color_accent)
         notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val notificationService = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -2,8 +2,10 @@ package com.solvotia.usound.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
@@ -58,5 +60,14 @@ public class UsoundNotificationManagerTest extends UAwayScreenTestBase {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void serviceNotificationChannelLetsTheNotificationShow() {
+        // From Android 8 the service's notification is shown through its channel.
+        openMainScreen();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(UsoundNotificationManager.Companion.getUawayNotificationId());
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(notification.getChannelId()).getImportance());
     }
 }
