@@ -107,8 +107,9 @@ class UsoundNotificationManager : BroadcastReceiver() {
             val intent = Intent(context, MainActivity::class.java).putExtras(Bundle().apply {
                 putInt("show_fragment", 0)
             })
-            // FLAG_ONE_SHOT: this content intent can be sent only once.
-            this.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            // Not one-shot, so this content intent can be sent on every tap; request code 1 keeps
+            // it apart from the push content intent (code 0), which opens the same activity.
+            this.contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

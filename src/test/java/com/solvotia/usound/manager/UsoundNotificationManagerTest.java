@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solvotia.usound.R;
+import com.solvotia.usound.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,5 +71,28 @@ public class UsoundNotificationManagerTest extends UAwayScreenTestBase {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(UsoundNotificationManager.Companion.getUawayNotificationId());
         assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(notification.getChannelId()).getImportance());
+    }
+
+    @Test
+    public void eachTapOnTheNotificationOpensTheApp() throws Exception {
+        // Before Android 8 the notification carries the intent that opens the app.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            openMainScreen();
+            plugEarphones(1, true);
+            activity.findViewById(R.id.faa_tb_on_off).performClick();
+            idle(100);
+            notificationView().findViewById(R.id.ib_num_program_on_off_min).performClick();
+            idle(100);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            PendingIntent tap = shadowOf(manager).getNotification(UsoundNotificationManager.Companion.getUawayNotificationId()).contentIntent;
+            for (int i = 0; i < 2; i++) {
+                tap.send();
+                assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
