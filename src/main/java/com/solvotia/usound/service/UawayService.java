@@ -402,9 +402,10 @@ public final class UawayService extends Service implements IUpdateMessage {
         // Elapsed time is reported on every call, whether or not the engine actually stops.
         logPlaybackElapsed();
 
-        // Volume is restored and state cleared only when setEnabled returns true.
+        // State is cleared only when setEnabled returns true; the volume is restored then only
+        // while playback runs.
         if (uAwayHandler.setEnabled(isDestroy)) {
-            AudioStreamManager.getInstance().setVolume(this, savedVolume);
+            if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
             AudioStreamManager.getInstance().setVolumeControlActive(false);
 
             if (Build.VERSION.SDK_INT < 26) {
@@ -438,10 +439,9 @@ public final class UawayService extends Service implements IUpdateMessage {
     public void updateApp(Bundle data) {
         switch (data.getInt("message")) {
             case 0:
-                // The volume is restored here unconditionally. pausePlayback restores it again
-                // only if setEnabled succeeds. If play2 never ran, savedVolume is still its
-                // initial 15.
-                AudioStreamManager.getInstance().setVolume(this, savedVolume);
+                // The volume is restored here only while playback runs. pausePlayback restores it
+                // again only if setEnabled succeeds.
+                if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
                 AudioStreamManager.getInstance().setVolumeControlActive(false);
                 Log.w("UAWAY_PLAY/STOP", "servicePause -  stop() call");
                 pausePlayback(true, false);
@@ -637,6 +637,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         }
 
         uAwayHandler.destroy();
+        playbackActive = false;
         AudioStreamManager.getInstance().releaseVolumeControl();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

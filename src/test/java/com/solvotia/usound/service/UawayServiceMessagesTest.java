@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.solvotia.usound.R;
 import com.solvotia.usound.activity.TestRegistrationActivity;
 
@@ -49,5 +52,23 @@ public class UawayServiceMessagesTest extends UAwayScreenTestBase {
             assertEquals("2", message.getString("profilecode"));
             assertTrue(message.getInt("elapsedtime") >= 60);
         }
+    }
+
+    @Test
+    public void unpluggingAfterAStopKeepsTheUsersVolume() {
+        openMainScreen();
+        plugEarphones(1, true);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // The user then sets another volume and unplugs the earphones: the service gets its stop message.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+        plugEarphones(0, true);
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
