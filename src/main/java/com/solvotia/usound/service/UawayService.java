@@ -399,8 +399,9 @@ public final class UawayService extends Service implements IUpdateMessage {
 
     public final void pausePlayback(boolean isDestroy, boolean fromNotification) {
         Log.w("UAWAY_PLAY/STOP", "STOP - servicePause() call");
-        // Elapsed time is reported on every call, whether or not the engine actually stops.
-        logPlaybackElapsed();
+        // Elapsed time is reported only while playback runs (playStartTime is then set), whether
+        // or not the engine actually stops.
+        if (playbackActive) logPlaybackElapsed();
 
         // State is cleared only when setEnabled returns true; the volume is restored then only
         // while playback runs.
