@@ -638,6 +638,8 @@ public final class UawayService extends Service implements IUpdateMessage {
         }
 
         uAwayHandler.destroy();
+        // The user's stream volume is given back if playback was still running.
+        if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
         playbackActive = false;
         AudioStreamManager.getInstance().releaseVolumeControl();
 

@@ -71,4 +71,17 @@ public class UawayServiceMessagesTest extends UAwayScreenTestBase {
         plugEarphones(0, true);
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    @Test
+    public void destroyingTheServiceWhilePlayingGivesBackTheUsersVolume() {
+        openMainScreen();
+        plugEarphones(1, true);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        // Leaving the main screen destroys the service, as MainActivity.onDestroy does.
+        service.onDestroy();
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }
