@@ -60,4 +60,20 @@ public class UAwayVolumeTest extends UAwayScreenTestBase {
         assertEquals(64 * 11 / 15, uSoundNativeCoreJNI.getVolume(1));
         assertEquals(64 * 4 / 15, uSoundNativeCoreJNI.getVolume(2));
     }
+
+    @Test
+    public void draggingAboveTheBarSetsTheTopLevel() {
+        openMainScreen();
+        plugEarphones(1, true);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        SeekBar left = activity.findViewById(R.id.faa_vsb_left_on);
+        // The finger ends a little above the bar's top.
+        drag(left, left.getMax() + 2);
+        idle(100);
+        assertEquals(64, uSoundNativeCoreJNI.getVolume(1));
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
+        assertEquals(15, BasePrefs.getInt(app, "left_volumemini_plug_vol", -1));
+    }
 }

@@ -75,13 +75,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 break;
             case 2:
                 // Progress is inverted from the touch y. With max 100 and height 400, y = 100
-                // gives 100 - 25 = 75.
+                // gives 100 - 25 = 75. setProgress clamps it to 0..max, and the listener gets the
+                // clamped value.
                 progress = getMax() - ((int) ((((float) getMax()) * event.getY()) / ((float) getHeight())));
                 setProgress(progress);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 OnSeekBarChangeListener onSeekBarChangeListener3 = this.changeListener;
                 if (onSeekBarChangeListener3 != null) {
-                    onSeekBarChangeListener3.onProgressChanged(this, progress, true);
+                    onSeekBarChangeListener3.onProgressChanged(this, getProgress(), true);
                     break;
                 }
                 break;
