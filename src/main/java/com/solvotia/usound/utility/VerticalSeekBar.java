@@ -56,8 +56,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             return false;
         }
         int progress;
-        // Only action 2 changes progress. Actions 0 and 1 only report the start and stop of
-        // tracking to the listener.
+        // Only action 2 changes progress. Action 0 reports the start of tracking to the listener,
+        // and actions 1 and 3 (a release, or a cancel when a parent takes the gesture) its stop.
         switch (event.getAction()) {
             case 0:
                 OnSeekBarChangeListener onSeekBarChangeListener = this.changeListener;
@@ -67,6 +67,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 }
                 break;
             case 1:
+            case 3:
                 OnSeekBarChangeListener onSeekBarChangeListener2 = this.changeListener;
                 if (onSeekBarChangeListener2 != null) {
                     onSeekBarChangeListener2.onStopTrackingTouch(this);
