@@ -315,7 +315,7 @@ public class MainActivity extends BasePushActivity {
                     break;
                 case(1):
                     icon_uaway = R.drawable.ic_hearing_off;
-                    icon_results = R.drawable.ic_results_off;
+                    icon_results = R.drawable.ic_results_on;
                     tabLayout.getTabAt(0).setIcon(icon_uaway);
                     tabLayout.getTabAt(1).setIcon(icon_results);
                     break;
