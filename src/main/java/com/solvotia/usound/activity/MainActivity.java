@@ -659,7 +659,7 @@ public class MainActivity extends BasePushActivity {
 
     /**
      * On each unread-count broadcast, the chat menu icon is set to the notification variant
-     * regardless of the count.
+     * while the count is above zero, and back to the plain icon otherwise.
      */
     BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
 
@@ -673,7 +673,7 @@ public class MainActivity extends BasePushActivity {
                             Log.d("onResult", "freshchat");
                             // shows the unread-messages icon
                             ActionMenuItemView unreadMessageCount = MainActivity.this.findViewById(R.id.action_freshchat);
-                            unreadMessageCount.setIcon(getResources().getDrawable(R.drawable.ic_chat_notification));
+                            unreadMessageCount.setIcon(getResources().getDrawable(count > 0 ? R.drawable.ic_chat_notification : R.drawable.ic_chat));
                         }
                     });
         }
