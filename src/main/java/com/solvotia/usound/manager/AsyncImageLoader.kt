@@ -23,7 +23,8 @@ class AsyncImageLoader {
             connection.doInput = true
             connection.connect()
 
-            val bitmap = BitmapFactory.decodeStream(connection.inputStream)
+            val bitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            connection.disconnect()
             return bitmap
         } catch (e: Exception) {
             e.printStackTrace()
