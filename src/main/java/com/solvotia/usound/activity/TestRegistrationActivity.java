@@ -106,7 +106,7 @@ public class TestRegistrationActivity extends BasePushActivity implements Splash
 
         try {
             transaction.replace(R.id.fl_cai_frame, fragment, onboardingCode);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
