@@ -143,10 +143,12 @@ public class UsoundLibAdapter {
         AudioFocusManager newAudioSession = new AudioFocusManager(context);
         audioSession = newAudioSession;
 
-        // Only engine type 3 gets a ScreenKeepAlive. For other types, paramRouter keeps whatever
-        // it held before, which is null on a first init.
+        // Engine type 3 gets a ConditionalScreenKeepAlive and every other type a plain
+        // ScreenKeepAlive, each on the new session.
         if (engineType == 3) {
             paramRouter = new ConditionalScreenKeepAlive(core, context, newAudioSession);
+        } else {
+            paramRouter = new ScreenKeepAlive(core, context, newAudioSession);
         }
         // This rebuilds programEngine from the manager's mode, replacing the one created from
         // engineType above.

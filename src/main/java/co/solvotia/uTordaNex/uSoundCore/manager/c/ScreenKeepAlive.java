@@ -27,7 +27,7 @@ public class ScreenKeepAlive {
      * A context that is not an IUpdateMessage leaves updateListener null, so a refused start then
      * reports nothing.
      */
-    ScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
+    public ScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
         this.logic = logic;
         this.lockManager = lockManager;
         try {
