@@ -2,7 +2,9 @@ package app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.solvotia.usound.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import co.solvotia.uTordaNex.uSoundCore.cppGlueIface.header.uSoundNativeCoreJNI;
@@ -52,6 +55,7 @@ public class UAwayOnOffTest extends UAwayScreenTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.faa_vsb_left_on).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.faa_vsb_right_on).getVisibility());
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        ShadowAudioManager.AudioFocusRequest firstFocusRequest = shadowOf(audio).getLastAudioFocusRequest();
 
         onOff.performClick();
         idle(1100);
@@ -61,5 +65,11 @@ public class UAwayOnOffTest extends UAwayScreenTestBase {
         assertFalse(activity.findViewById(R.id.faa_acib_noisy).isEnabled());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.faa_vsb_left_on).getVisibility());
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // A start after the stop asks the system for audio focus again.
+        onOff.performClick();
+        idle(100);
+        assertTrue(uSoundNativeCoreJNI.isRunning());
+        assertNotSame(firstFocusRequest, shadowOf(audio).getLastAudioFocusRequest());
     }
 }

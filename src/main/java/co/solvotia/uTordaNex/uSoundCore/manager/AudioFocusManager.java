@@ -83,7 +83,8 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
      */
 	
 	public void abandonFocus(){
-        this.focusGranted = this.audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
+        // Focus stays held only when the system refuses the abandon request.
+        this.focusGranted = this.audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED !=
                 this.audioManager.abandonAudioFocus(this);
     }
 	
