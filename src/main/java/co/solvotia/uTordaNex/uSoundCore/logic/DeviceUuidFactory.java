@@ -41,9 +41,9 @@ public class DeviceUuidFactory {
                         // unless it's not available, then fallback on a random number which we store
                         // to a prefs file
                         try {
-                            // The one listed value is not used, and the telephony id or a random
-                            // UUID is tried instead.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // A missing id or the one listed value is not used, and the telephony
+                            // id or a random UUID is tried instead.
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // nameUUIDFromBytes is deterministic, so the same id string always
                                 // yields the same UUID.
                                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
