@@ -414,8 +414,8 @@ public class UsbAudioIoManager {
     }
 
     /**
-     * Requires the context to implement IUpdateMessage, otherwise the cast throws
-     * ClassCastException. Sends message 8 after refreshing the engine.
+     * Sends message 8 after refreshing the engine; like the other messages, only when a listener
+     * is set.
      */
     private void requestCoreConfig(){
         Log.d("IOMANAGER_CHECK:requestCoreConfig", "requesting core config");
@@ -426,7 +426,9 @@ public class UsbAudioIoManager {
         Bundle bundle = new Bundle();
         bundle.putInt("message", 8);
 
-        ((IUpdateMessage) context).updateApp(bundle);
+        if(updateListener != null) {
+            updateListener.updateApp(bundle);
+        }
     }
 
     /**
