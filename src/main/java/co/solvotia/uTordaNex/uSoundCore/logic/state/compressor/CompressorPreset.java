@@ -10,14 +10,14 @@ public class CompressorPreset extends GainProcessor {
 
     @Override
     public void applyPresetA() {
-        // The stage is turned off before any parameter is written, and every preset leaves it off
-        // at the end.
+        // The stage is turned off before any parameter is written, and every preset turns it back
+        // on at the end.
         super.setActive(false);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6001, 10F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6002,10F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6003, -40F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6004, 1.3f);
-        super.setActive(false);
+        super.setActive(true);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class CompressorPreset extends GainProcessor {
         UsoundLibAdapter.getInstance().setNativeFloat(0x6002,10F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6003, -45F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6004, 1.5f);
-        super.setActive(false);
+        super.setActive(true);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CompressorPreset extends GainProcessor {
         UsoundLibAdapter.getInstance().setNativeFloat(0x6002,10F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6003, -35F);
         UsoundLibAdapter.getInstance().setNativeFloat(0x6004, 1.3f);
-        super.setActive(false);
+        super.setActive(true);
     }
 
 }
