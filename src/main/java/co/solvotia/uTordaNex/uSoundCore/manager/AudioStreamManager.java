@@ -56,7 +56,9 @@ public class AudioStreamManager {
 	}
 	
 	public void prepareVolumeControl(Context context, VolumeProviderCompat callback){
-		// Each call creates a new session and replaces the previous reference.
+		// Each call releases the previous session, then creates a new one in its place.
+		if(this.mMediaSessionCompat != null)
+			this.mMediaSessionCompat.release();
 		this.mMediaSessionCompat = new MediaSessionCompat(context, "uSound");
 		// media buttons and transport controls
 		mMediaSessionCompat.setFlags(3);
