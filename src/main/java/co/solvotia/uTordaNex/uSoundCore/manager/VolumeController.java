@@ -111,8 +111,10 @@ private int deviceType;
           }
         }
 
-        // Fires once per adjust, even when both channels moved.
+        // Fires once per adjust, even when both channels moved. The provider then reports the
+        // channel mean, as the constructor does, so the system shows the new level.
         if (calc) {
+          setCurrentVolume((VolumeController.this.leftVolume.getValue() + VolumeController.this.rightVolume.getValue()) / 2);
           VolumeController.this.callback.invoke();
         }
 
