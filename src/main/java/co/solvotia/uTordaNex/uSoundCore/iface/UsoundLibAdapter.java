@@ -330,12 +330,14 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Safe to call before init, because nothing is done while contextManager is null.
+     * Safe to call before init, because nothing is done while contextManager is null. The audio
+     * session stops listening to the call state here; the next init makes a new one that listens.
      */
     private void releaseContext() {
         if (contextManager != null) {
             Log.d("UsoundLibAdapter:releaseContext", "ENTERING");
             contextManager.unregisterIoReceivers();
+            audioSession.stopCallStateListener();
         }
     }
 

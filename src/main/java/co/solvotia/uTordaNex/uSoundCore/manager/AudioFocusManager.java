@@ -176,4 +176,11 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 		}
 	}
 	
+	public void stopCallStateListener(){
+		TelephonyManager mTelManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(mTelManager != null){
+			mTelManager.listen(this, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+	
 }
