@@ -143,10 +143,12 @@ public class UsoundLibAdapter {
         AudioFocusManager newAudioSession = new AudioFocusManager(context);
         audioSession = newAudioSession;
 
-        // Only engine type 3 gets a ScreenKeepAlive. For other types, paramRouter keeps whatever
-        // it held before, which is null on a first init.
+        // Engine type 3 gets a ConditionalScreenKeepAlive and every other type a plain
+        // ScreenKeepAlive, each on the new session.
         if (engineType == 3) {
             paramRouter = new ConditionalScreenKeepAlive(core, context, newAudioSession);
+        } else {
+            paramRouter = new ScreenKeepAlive(core, context, newAudioSession);
         }
         // This rebuilds programEngine from the manager's mode, replacing the one created from
         // engineType above.
@@ -328,12 +330,14 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Safe to call before init, because nothing is done while contextManager is null.
+     * Safe to call before init, because nothing is done while contextManager is null. The audio
+     * session stops listening to the call state here; the next init makes a new one that listens.
      */
     private void releaseContext() {
         if (contextManager != null) {
             Log.d("UsoundLibAdapter:releaseContext", "ENTERING");
             contextManager.unregisterIoReceivers();
+            audioSession.stopCallStateListener();
         }
     }
 

@@ -83,7 +83,8 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
      */
 	
 	public void abandonFocus(){
-        this.focusGranted = this.audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
+        // Focus stays held only when the system refuses the abandon request.
+        this.focusGranted = this.audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED !=
                 this.audioManager.abandonAudioFocus(this);
     }
 	
@@ -172,6 +173,13 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 				this.wasInCall = true;
 				break;
 			}
+		}
+	}
+	
+	public void stopCallStateListener(){
+		TelephonyManager mTelManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(mTelManager != null){
+			mTelManager.listen(this, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 	
