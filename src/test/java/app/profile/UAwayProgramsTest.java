@@ -23,10 +23,7 @@ public class UAwayProgramsTest extends UAwayScreenTestBase {
 
     @Test
     public void eachProgramButtonSelectsItsProgramAndAloneShowsOn() {
-        openMainScreen();
-        plugEarphones(1, true);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
 
         for (EProgram program : new EProgram[]{EProgram.NOISY_CONFIG, EProgram.HOME_CONFIG, EProgram.CONVERSATION_CONFIG}) {
             int p = program.ordinal();

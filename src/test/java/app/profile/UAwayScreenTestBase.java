@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.solvotia.usound.R;
 import com.solvotia.usound.activity.MainActivity;
 import com.solvotia.usound.activity.MainTestBase;
 
@@ -18,6 +19,14 @@ public abstract class UAwayScreenTestBase extends MainTestBase {
     protected void openMainScreen() {
         activity = openMain(null);
         idle(500);
+    }
+
+    /** Opens the main screen, plugs in earphones with a microphone and taps ON. */
+    protected void startAmplifier() {
+        openMainScreen();
+        plugEarphones(1, true);
+        activity.findViewById(R.id.faa_tb_on_off).performClick();
+        idle(100);
     }
 
     /** Plugs wired earphones in (state 1) or out (state 0), as the system reports it. */

@@ -30,10 +30,7 @@ public class UAwayVolumeTest extends UAwayScreenTestBase {
 
     @Test
     public void barsAndVolumeKeysSetEachChannelLevel() {
-        openMainScreen();
-        plugEarphones(1, true);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
         SeekBar left = activity.findViewById(R.id.faa_vsb_left_on);
         SeekBar right = activity.findViewById(R.id.faa_vsb_right_on);
         // Mini-plug earphones: 15 steps, 5 stored by default, level = 64 * volume / 15.
@@ -63,10 +60,7 @@ public class UAwayVolumeTest extends UAwayScreenTestBase {
 
     @Test
     public void draggingAboveTheBarSetsTheTopLevel() {
-        openMainScreen();
-        plugEarphones(1, true);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
         SeekBar left = activity.findViewById(R.id.faa_vsb_left_on);
         // The finger ends a little above the bar's top.
         drag(left, left.getMax() + 2);

@@ -42,10 +42,7 @@ public class UsoundNotificationManagerTest extends UAwayScreenTestBase {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
-            openMainScreen();
-            plugEarphones(1, true);
-            activity.findViewById(R.id.faa_tb_on_off).performClick();
-            idle(100);
+            startAmplifier();
             String[] titles = app.getResources().getStringArray(R.array.uaway_program_titles);
             View view = notificationView();
             assertEquals(titles[0], text(view, R.id.tv_num_program_name_min));
@@ -79,10 +76,7 @@ public class UsoundNotificationManagerTest extends UAwayScreenTestBase {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
-            openMainScreen();
-            plugEarphones(1, true);
-            activity.findViewById(R.id.faa_tb_on_off).performClick();
-            idle(100);
+            startAmplifier();
             notificationView().findViewById(R.id.ib_num_program_on_off_min).performClick();
             idle(100);
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

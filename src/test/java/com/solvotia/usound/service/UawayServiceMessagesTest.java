@@ -34,10 +34,7 @@ public class UawayServiceMessagesTest extends UAwayScreenTestBase {
 
     @Test
     public void usageAndProgramMessagesReachTheServerOnTheNextStart() throws Exception {
-        openMainScreen();
-        plugEarphones(1, true);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
         // The service measures with the wall clock and reports a program change after a minute.
         Thread.sleep(61_000);
         activity.findViewById(R.id.faa_acib_noisy).performClick();
@@ -56,12 +53,9 @@ public class UawayServiceMessagesTest extends UAwayScreenTestBase {
 
     @Test
     public void unpluggingAfterAStopKeepsTheUsersVolume() {
-        openMainScreen();
-        plugEarphones(1, true);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
         activity.findViewById(R.id.faa_tb_on_off).performClick();
         idle(100);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -74,12 +68,9 @@ public class UawayServiceMessagesTest extends UAwayScreenTestBase {
 
     @Test
     public void destroyingTheServiceWhilePlayingGivesBackTheUsersVolume() {
-        openMainScreen();
-        plugEarphones(1, true);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
-        activity.findViewById(R.id.faa_tb_on_off).performClick();
-        idle(100);
+        startAmplifier();
         // Leaving the main screen destroys the service, as MainActivity.onDestroy does.
         service.onDestroy();
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
