@@ -44,10 +44,8 @@ public abstract class BasePushActivity extends AppCompatActivity {
         // An intent with "show_fragment" or with no extras is not handled as a push; both reach
         // the error log below.
         if (!intent.hasExtra("show_fragment")) {
-            Intent intent2 = getIntent();
-            if (intent2.getExtras() != null) {
-                Intent intent3 = getIntent();
-                handlePushMessage(intent3.getExtras());
+            if (intent.getExtras() != null) {
+                handlePushMessage(intent.getExtras());
                 return;
             }
         }

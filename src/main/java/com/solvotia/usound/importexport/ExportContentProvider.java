@@ -54,7 +54,7 @@ public final class ExportContentProvider extends ContentProvider {
                 testCheck.addRow(new Integer[]{Integer.valueOf(currentPrefs.getBoolean("send_test", false) ? 1 : 0)});
             }
             // Reading clears the flag, so each "send_test" set answers 1 to at most one query.
-            SharedPreferences.Editor editor = (currentPrefs = prefs) != null ? currentPrefs.edit() : null;
+            SharedPreferences.Editor editor = currentPrefs != null ? currentPrefs.edit() : null;
             SharedPreferences.Editor resetEditor = editor != null ? editor.putBoolean("send_test", false) : null;
             if(resetEditor != null) {
                 resetEditor.apply();

@@ -16,8 +16,6 @@ import app.rennorio.RennorioResult;
 import app.rennorio.HearingTestRecord;
 import app.rennorio.UserInfo;
 
-import com.solvotia.usound.utility.SingletonHolder;
-
 import com.google.gson.Gson;
 
 import kotlin.collections.ArraysKt;
@@ -35,8 +33,6 @@ public final class ImportExportHelper {
     private final String versionCodeKey = "version_code";
 
     private final void importTestResults(Context context, String results) {
-        SingletonHolder holder = SingletonHolder.instance;
-
         Type testTypeT = (new ImportTestTypeToken()).getType();
 
 
@@ -53,8 +49,6 @@ public final class ImportExportHelper {
     }
 
     private final void importUserData(Context context, String userInfo) {
-        SingletonHolder holder = SingletonHolder.instance;
-
         Type userInfoT = (new UserInfoTypeToken()).getType();
 
         Gson gson = new Gson();

@@ -28,15 +28,13 @@ public final class SimpleImageView extends LinearLayout {
     }
 
     public final void setDrawable(Drawable drawable) {
-        ImageView imageView = this.imageView;
-        imageView.setImageDrawable(drawable);
+        this.imageView.setImageDrawable(drawable);
     }
 
     /**
      * Takes a View visibility constant such as View.GONE.
      */
     public final void setLoadingVisibility(int visibility) {
-        ProgressBar progressBar = this.loadingBar;
-        progressBar.setVisibility(visibility);
+        this.loadingBar.setVisibility(visibility);
     }
 }

@@ -30,22 +30,18 @@ public final class SimpleQuestionView extends LinearLayout {
      * Returns the text exactly as typed, which may be empty and is not trimmed.
      */
     public final String getAnswer() {
-        EditText editText = this.answerView;
-        return editText.getText().toString();
+        return this.answerView.getText().toString();
     }
 
     public final String getQuestion() {
-        TextView textView = this.questionView;
-        return textView.getText().toString();
+        return this.questionView.getText().toString();
     }
 
     public final void setAnswer(String answer) {
-        EditText editText = this.answerView;
-        editText.setText(answer);
+        this.answerView.setText(answer);
     }
 
     public final void setQuestion(String text) {
-        TextView textView = this.questionView;
-        textView.setText(text);
+        this.questionView.setText(text);
     }
 }

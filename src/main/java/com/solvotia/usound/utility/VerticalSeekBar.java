@@ -60,18 +60,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         // and actions 1 and 3 (a release, or a cancel when a parent takes the gesture) its stop.
         switch (event.getAction()) {
             case 0:
-                OnSeekBarChangeListener onSeekBarChangeListener = this.changeListener;
-                if (onSeekBarChangeListener != null) {
-                    onSeekBarChangeListener.onStartTrackingTouch(this);
-                    break;
+                if (this.changeListener != null) {
+                    this.changeListener.onStartTrackingTouch(this);
                 }
                 break;
             case 1:
             case 3:
-                OnSeekBarChangeListener onSeekBarChangeListener2 = this.changeListener;
-                if (onSeekBarChangeListener2 != null) {
-                    onSeekBarChangeListener2.onStopTrackingTouch(this);
-                    break;
+                if (this.changeListener != null) {
+                    this.changeListener.onStopTrackingTouch(this);
                 }
                 break;
             case 2:
@@ -81,10 +77,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 progress = getMax() - ((int) ((((float) getMax()) * event.getY()) / ((float) getHeight())));
                 setProgress(progress);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
-                OnSeekBarChangeListener onSeekBarChangeListener3 = this.changeListener;
-                if (onSeekBarChangeListener3 != null) {
-                    onSeekBarChangeListener3.onProgressChanged(this, getProgress(), true);
-                    break;
+                if (this.changeListener != null) {
+                    this.changeListener.onProgressChanged(this, getProgress(), true);
                 }
                 break;
         }

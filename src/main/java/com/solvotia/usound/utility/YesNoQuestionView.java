@@ -37,12 +37,10 @@ public final class YesNoQuestionView extends LinearLayout {
     }
 
     public final String getQuestion() {
-        TextView textView = this.questionView;
-        return textView.getText().toString();
+        return this.questionView.getText().toString();
     }
 
     public final void setQuestion(String text) {
-        TextView textView = this.questionView;
-        textView.setText(text);
+        this.questionView.setText(text);
     }
 }
