@@ -19,7 +19,7 @@ public class AnalyticsTracker {
     public static void trackScreen(Activity context, String screenName) {
         // A null activity is ignored without a log for screens; for events it is logged instead.
         if (context != null) {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance((context.getApplication()));
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplication());
             // With a null class override, Firebase uses the activity's class name.
             mFirebaseAnalytics.setCurrentScreen(context, screenName, null /* class override */);
 
@@ -37,7 +37,7 @@ public class AnalyticsTracker {
 
     public static void trackEvent(Activity context, String category, String action, String event) {
         if (context != null) {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance((context.getApplication()));
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplication());
             Bundle bundle = new Bundle();
             // Firebase gets event as ITEM_ID and category as CONTENT_TYPE of a SELECT_CONTENT
             // event; action is sent only to the server.

@@ -51,7 +51,7 @@ public final class ExportContentProvider extends ContentProvider {
             SharedPreferences currentPrefs = prefs;
             if (currentPrefs != null) {
                 // One row holding 1 or 0; without prefs the cursor has no rows.
-                testCheck.addRow(new Integer[]{Integer.valueOf(currentPrefs.getBoolean("send_test", false) ? 1 : 0)});
+                testCheck.addRow(new Integer[]{currentPrefs.getBoolean("send_test", false) ? 1 : 0});
             }
             // Reading clears the flag, so each "send_test" set answers 1 to at most one query.
             SharedPreferences.Editor editor = currentPrefs != null ? currentPrefs.edit() : null;
@@ -77,7 +77,7 @@ public final class ExportContentProvider extends ContentProvider {
                     }
                     if (pInfo != null) {
                         // PackageInfoCompat gives the long version code on every API level.
-                        versionCodeCheck.addRow(new Long[]{Long.valueOf(PackageInfoCompat.getLongVersionCode(pInfo))});
+                        versionCodeCheck.addRow(new Long[]{PackageInfoCompat.getLongVersionCode(pInfo)});
                     }
                 }
             }

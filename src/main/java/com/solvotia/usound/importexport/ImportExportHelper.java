@@ -37,7 +37,7 @@ public final class ImportExportHelper {
 
 
         Gson gson = new Gson();
-        HearingTestRecord rec = (HearingTestRecord) gson.fromJson(results, testTypeT);
+        HearingTestRecord rec = gson.fromJson(results, testTypeT);
         int[] values = rec.getResults();
 
         // The record's results are split into the two arrays of one RennorioResult.
@@ -53,7 +53,7 @@ public final class ImportExportHelper {
 
         Gson gson = new Gson();
 
-        UserInfo user = (UserInfo) gson.fromJson(userInfo, userInfoT);
+        UserInfo user = gson.fromJson(userInfo, userInfoT);
 
         BasePrefs.putString(context, "user_name", user.getName());
         BasePrefs.putString(context, "user_gender", user.getGender());
@@ -81,8 +81,7 @@ public final class ImportExportHelper {
         if (!isPartnerProvider(context, providerUri)) return false;
 
         // The selection "version_code" asks the partner provider for its version code.
-        Cursor cur = cr.query(providerUri, (String[])
-                null, this.versionCodeKey, (String[]) null, (String) null);
+        Cursor cur = cr.query(providerUri, null, this.versionCodeKey, null, null);
         if (cur != null) {
             long vCode = 0L;
 

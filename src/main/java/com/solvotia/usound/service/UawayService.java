@@ -138,7 +138,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             NetworkBridge instanceHandle = NetworkBridge.getInstanceHandle(this);
             JSONObject jsonObject = new JSONObject();
 
-            jsonObject.put("profilecode", (String.valueOf(profileCode)));
+            jsonObject.put("profilecode", String.valueOf(profileCode));
             jsonObject.put("profilefittingmethod", "1");
 
             // Missing controller, LiveData or value is reported as -1
@@ -180,7 +180,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             jsonObject.put("profileeqhighdefault", highDefault);
 
             jsonObject.put("profileinterfaz", uAwayHandler.getSampleRate());
-            jsonObject.put("elapsedtime", (String.valueOf(timeMillis)));
+            jsonObject.put("elapsedtime", String.valueOf(timeMillis));
             jsonObject.put("profileaction", typeCode);
 
             instanceHandle.sendProgramHandle(jsonObject);

@@ -20,7 +20,7 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
         if (this.typeface == null) {
             // typefaceName is a file name under fonts/, so "OpenSans-SemiBold.ttf" gives
             // "fonts/OpenSans-SemiBold.ttf".
-            this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", new Object[]{typefaceName}));
+            this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", typefaceName));
             typefaceCache.put(typefaceName, this.typeface);
         }
     }

@@ -32,7 +32,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         // Rotating by -90 degrees and then shifting by the height maps the horizontal track onto
         // the vertical view.
         c.rotate(-90.0f);
-        c.translate((float) (-getHeight()), 0.0f);
+        c.translate(-getHeight(), 0.0f);
         super.onDraw(c);
     }
 
@@ -74,7 +74,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 // Progress is inverted from the touch y. With max 100 and height 400, y = 100
                 // gives 100 - 25 = 75. setProgress clamps it to 0..max, and the listener gets the
                 // clamped value.
-                progress = getMax() - ((int) ((((float) getMax()) * event.getY()) / ((float) getHeight())));
+                progress = getMax() - ((int) ((getMax() * event.getY()) / getHeight()));
                 setProgress(progress);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (this.changeListener != null) {
