@@ -630,7 +630,7 @@ public class MainActivity extends BasePushActivity {
         selectTab(selectedTab);
         checkNetworkStatus();
         Log.d("onResume", "freshchat");
-        IntentFilter unreadIntentFilter = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
+        IntentFilter unreadIntentFilter = new IntentFilter(Freshchat.FRESHCHAT_UNREAD_MESSAGE_COUNT_CHANGED);
         getLocalBroadcastManager(getApplicationContext())
                 .registerReceiver(unreadReceiver, unreadIntentFilter);
 

@@ -119,7 +119,7 @@ public final class ImportExportHelper {
     }
 
     public final void openPlayStore(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=co.solvotia.usoundporsamsung"));
         // Limited to the Play Store app; without it, startActivity throws
         // ActivityNotFoundException.

@@ -112,12 +112,11 @@ public class PermissionManager {
     public static void onRequestPermissionsResult(final Activity activity, final int requestCode,
                                                   final String[] permissions,int[] grantResults){
         // Assumes permissions and grantResults are the same length, as the system supplies them.
-        // -1 is PackageManager.PERMISSION_DENIED.
         boolean granted = true;
         for(int i=0; i<permissions.length;i++)
         {
             final String permission = permissions[i];
-            if(grantResults[i]==-1)
+            if(grantResults[i]==PackageManager.PERMISSION_DENIED)
             {
                 granted = false;
                 // Denied with no rationale to show means the system will not prompt again, so the
@@ -245,7 +244,7 @@ public class PermissionManager {
                     AlertDialog.Builder dialog;
                     // The flags overload of Html.fromHtml exists from API 24; older devices use
                     // the one-argument form.
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         dialog=new AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.popup_permissions_title))
                             .setMessage(Html.fromHtml(perm.getExplanation(), Html.FROM_HTML_MODE_LEGACY)).setIcon(R.drawable.ic_warning_alert);
@@ -299,7 +298,7 @@ private static int getEventCode(String perm)
     {
         // Runtime permissions begin at API 23; below that they are granted at install, so nothing
         // is requested.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             PermissionInfo[] neededPermissions = filterPermissionsNeedingRequest(activity,permissions);
             if(neededPermissions.length > 0)

@@ -100,7 +100,7 @@ class UsoundNotificationManager : BroadcastReceiver() {
     }
 
     fun buildUawayNotification(context: Context): Notification {
-        val collapsedView = RemoteViews(context.packageName, if (Build.VERSION.SDK_INT < 26) R.layout.notification_uaway_min else R.layout.notification_new_uaway_min)
+        val collapsedView = RemoteViews(context.packageName, if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) R.layout.notification_uaway_min else R.layout.notification_new_uaway_min)
         val expandedView = RemoteViews(context.packageName, R.layout.notification_uaway_exp)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -221,7 +221,7 @@ public final class UawayService extends Service implements IUpdateMessage {
                     // From API 26 the notification belongs to startForeground, so only older
                     // releases cancel it here.
                     case 5:
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             if (service.notificationManager != null)
                                 service.notificationManager.cancelNotification(service, UsoundNotificationManager.Companion.getUawayNotificationId());
                         }
@@ -383,7 +383,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             // only while playbackActive is true.
             playbackActive = true;
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (notificationManager != null)
                     notificationManager.showUawayNotification(this, UsoundNotificationManager.Companion.getUawayNotificationId());
             }
@@ -409,7 +409,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
             AudioStreamManager.getInstance().setVolumeControlActive(false);
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (!fromNotification) {
                     if (notificationManager != null)
                         notificationManager.showUawayNotification(this, UsoundNotificationManager.Companion.getUawayNotificationId());
@@ -423,7 +423,7 @@ public final class UawayService extends Service implements IUpdateMessage {
 
         // A pause from the notification removes it on pre-26 devices even if setEnabled returned
         // false.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (fromNotification) {
                 if (notificationManager != null)
                     notificationManager.cancelNotification(this, UsoundNotificationManager.Companion.getUawayNotificationId());
@@ -519,7 +519,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         // The ordinal is persisted so getCurrentProgram can answer while the engine is inactive.
         BasePrefs.putInt(this, "active_profile", eProgram.ordinal());
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // This only refreshes a notification that is already shown. It never creates one here.
             if (notificationManager != null && notificationManager.isNotificationShown())
                 notificationManager.showUawayNotification(this, UsoundNotificationManager.Companion.getUawayNotificationId());

@@ -1,6 +1,7 @@
 package com.solvotia.usound.utility;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
@@ -32,12 +33,12 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateDrawState(TextPaint drawState) {
         drawState.setTypeface(this.typeface);
-        drawState.setFlags(drawState.getFlags() | 128);
+        drawState.setFlags(drawState.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     @Override
     public void updateMeasureState(TextPaint p) {
         p.setTypeface(this.typeface);
-        p.setFlags(p.getFlags() | 128);
+        p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 }

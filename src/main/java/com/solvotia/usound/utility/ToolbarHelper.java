@@ -3,6 +3,7 @@ package com.solvotia.usound.utility;
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -38,7 +39,7 @@ public class ToolbarHelper {
 
         SpannableString spannableString = new SpannableString(title);
         // The SemiBold font from the assets fonts folder is spanned over the whole title.
-        spannableString.setSpan(new CustomTypefaceSpan(activity, "OpenSans-SemiBold.ttf"), 0, spannableString.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan(activity, "OpenSans-SemiBold.ttf"), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         toolbar.setTitle(spannableString);
                 AppCompatActivity compatActivity =(AppCompatActivity) activity;
                 compatActivity.setSupportActionBar(toolbar);

@@ -56,21 +56,21 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             return false;
         }
         int progress;
-        // Only action 2 changes progress. Action 0 reports the start of tracking to the listener,
-        // and actions 1 and 3 (a release, or a cancel when a parent takes the gesture) its stop.
+        // Only a move changes progress. A down reports the start of tracking to the listener, and
+        // an up or a cancel (when a parent takes the gesture) its stop.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.changeListener != null) {
                     this.changeListener.onStartTrackingTouch(this);
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.changeListener != null) {
                     this.changeListener.onStopTrackingTouch(this);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Progress is inverted from the touch y. With max 100 and height 400, y = 100
                 // gives 100 - 25 = 75. setProgress clamps it to 0..max, and the listener gets the
                 // clamped value.
