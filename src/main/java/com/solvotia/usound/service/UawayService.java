@@ -438,8 +438,8 @@ public final class UawayService extends Service implements IUpdateMessage {
 
     @Override
     public void updateApp(Bundle data) {
-        switch (data.getInt("message")) {
-            case 0:
+        switch (data.getInt(MESSAGE_CODE)) {
+            case STOP:
                 // The volume is restored here only while playback runs. pausePlayback restores it
                 // again only if setEnabled succeeds.
                 if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
@@ -452,11 +452,11 @@ public final class UawayService extends Service implements IUpdateMessage {
                 }
                 break;
 
-            case 1:
+            case PLAY:
                 play2();
                 break;
 
-            case 8:
+            case CORE_CHANGE:
                 // The device type is set before the volumes are reset, so the reset uses the
                 // current engine level.
                 VolumeController controller = volumeManager.getValue();
@@ -474,7 +474,7 @@ public final class UawayService extends Service implements IUpdateMessage {
                     break;
                 }
                 break;
-            case 5:
+            case REQUEST_EARPHONES:
 
                 processingState.setValue(true);
                 break;
