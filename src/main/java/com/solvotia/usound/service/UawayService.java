@@ -79,14 +79,14 @@ public final class UawayService extends Service implements IUpdateMessage {
         // EProgram. For example, a state of 3 makes ordinal 2 the last reachable program. At that
         // bound the call does nothing, with no wrap-around.
         if (getCurrentProgram().ordinal() < uAwayHandler.getState() - 1) {
-            setProgram(EProgram.values()[getCurrentProgram().ordinal() + +1]);
+            setProgram(EProgram.values()[getCurrentProgram().ordinal() + 1]);
         }
     }
 
     private void previousProgram() {
         // At ordinal 0 this does nothing, with no wrap-around to the last program.
         if (getCurrentProgram().ordinal() > 0) {
-            setProgram(EProgram.values()[getCurrentProgram().ordinal() - +1]);
+            setProgram(EProgram.values()[getCurrentProgram().ordinal() - 1]);
         }
     }
 
@@ -368,7 +368,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             // The user's stream volume is captured before it is raised to maximum. pausePlayback
             // and stop later restore it.
             savedVolume = AudioStreamManager.getInstance().getStreamMusicVolume(this);
-            if (UsbAudioIoManager.getInstance().getCurrentMode() == 2 ? false : true)
+            if (UsbAudioIoManager.getInstance().getCurrentMode() != 2)
                 AudioStreamManager.getInstance().setVolume(this, AudioStreamManager.getInstance().getMaxSystemVolume());
 
             VolumeController volume = volumeManager.getValue();
@@ -471,7 +471,6 @@ public final class UawayService extends Service implements IUpdateMessage {
 
                 if (!isPlaying()) {
                     playingState.setValue(isPlaying());
-                    break;
                 }
                 break;
             case REQUEST_EARPHONES:
@@ -661,7 +660,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
