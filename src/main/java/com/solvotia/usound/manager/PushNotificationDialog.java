@@ -26,7 +26,7 @@ import java.util.List;
 public final class PushNotificationDialog  {
 
     public final void showNotification(Context context, Bundle bundle )  {
-        List<View> ll = new ArrayList<>();
+        List<View> views = new ArrayList<>();
 
         Log.d("PUSH_NOTIFICATION_CHECK", "showing notification " );
 
@@ -40,7 +40,7 @@ public final class PushNotificationDialog  {
                     // The view is added even when getString returns null (missing or non-string
                     // value), so it still appears, just without question text.
                     SimpleQuestionView sqv = new SimpleQuestionView(context);
-                    ll.add(sqv);
+                    views.add(sqv);
                     String question = bundle.getString(key);
                     if( question != null ) {
                         sqv.setQuestion(question);
@@ -50,17 +50,17 @@ public final class PushNotificationDialog  {
                 case "yes_no_question": {
                     // Same rule as simple_question: the view is always added and the text is only
                     // set when a string value is present.
-                    YesNoQuestionView sqv = new YesNoQuestionView(context);
-                    ll.add(sqv);
+                    YesNoQuestionView ynqv = new YesNoQuestionView(context);
+                    views.add(ynqv);
                     String question = bundle.getString(key);
                     if( question != null ) {
-                        sqv.setQuestion(question);
+                        ynqv.setQuestion(question);
                     }
                     break;
                 }
                 case "simple_image": {
                     SimpleImageView siv = new SimpleImageView(context);
-                    ll.add(siv);
+                    views.add(siv);
 
                     // Default drawable handed to the loader together with the image path
                     Drawable drawable = context.getDrawable(R.drawable.ic_account);
@@ -80,12 +80,12 @@ public final class PushNotificationDialog  {
         }
 
         // When no key matched, no dialog is shown, so an empty or unrelated payload shows nothing.
-        if( !ll.isEmpty() )   {
+        if( !views.isEmpty() )   {
 
             ViewUtils utils = new ViewUtils();
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-            alertDialogBuilder.setView(utils.createVerticalLayout(context, ll));
+            alertDialogBuilder.setView(utils.createVerticalLayout(context, views));
             alertDialogBuilder.show();
         }
     }

@@ -88,7 +88,7 @@ class UsoundNotificationManager : BroadcastReceiver() {
         return builder.build()
     }
 
-    private fun createNotificationChannel2(context: Context): String {
+    private fun createUawayChannel(context: Context): String {
         val id = "uSound"
         val notificationChannel = NotificationChannel(id, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         notificationChannel.lightColor = context.getColor(R.color.color_accent)
@@ -128,7 +128,7 @@ class UsoundNotificationManager : BroadcastReceiver() {
 
         // On O and later the channel is created each time; re-creating an existing id does not
         // reset the importance the user has chosen.
-        val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannel2(context) else "uSound"
+        val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createUawayChannel(context) else "uSound"
         val builder = NotificationCompat.Builder(context, channelId)
         // On O and later this is overridden by the setOngoing call below, so the ongoing flag
         // always follows isPlaying.

@@ -624,8 +624,8 @@ public final class UawayService extends Service implements IUpdateMessage {
         usoundService.previousProgram();
     }
 
-    public static final void callUpdateVolume(UawayService UawayService) {
-        UawayService.updateVolume();
+    public static final void callUpdateVolume(UawayService usoundService) {
+        usoundService.updateVolume();
     }
 
     public void onDestroy() {

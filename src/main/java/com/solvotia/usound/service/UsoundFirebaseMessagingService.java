@@ -29,8 +29,8 @@ public final class UsoundFirebaseMessagingService extends FirebaseMessagingServi
             JSONObject tokenfirebase = new JSONObject();
             tokenfirebase.put("tokenfirebase", token);
             NetworkBridge.getInstanceHandle(this).sendTokenFirebaseHandle(tokenfirebase);
-        } catch (JSONException defaultPushIobjJSONException) {
-            defaultPushIobjJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -87,11 +87,11 @@ public final class UsoundFirebaseMessagingService extends FirebaseMessagingServi
             // Reports delivery as {"pushid": id}. A JSON error is printed and the report is
             // dropped.
             try {
-                JSONObject pushiId = new JSONObject();
-                pushiId.put("pushid", strPushID);
-                NetworkBridge.getInstanceHandle(this).sendPushNotificationDeliveryHandle(pushiId);
-            } catch (JSONException defaultPushIobjJSONException) {
-                defaultPushIobjJSONException.printStackTrace();
+                JSONObject pushId = new JSONObject();
+                pushId.put("pushid", strPushID);
+                NetworkBridge.getInstanceHandle(this).sendPushNotificationDeliveryHandle(pushId);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
