@@ -76,7 +76,7 @@ public final class UTordaNexRepository {
         // Does nothing when no service has been set.
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.play2();
+            service.play();
         }
     }
 
@@ -87,7 +87,7 @@ public final class UTordaNexRepository {
     public final Unit play() {
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.play2();
+            service.play();
             return Unit.INSTANCE;
         } else {
             return null;

@@ -210,7 +210,7 @@ public final class UawayService extends Service implements IUpdateMessage {
                             Log.w("UAWAY_PLAY/STOP", "servicePause -  MessageCode.ON_OFF_MSG call");
                             service.pausePlayback(false, false);
                         } else
-                            service.play2();
+                            service.play();
                         break;
                     case 10:
                         service.nextProgram();
@@ -358,7 +358,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         return uAwayHandler.isActive();
     }
 
-    public final int play2() {
+    public final int play() {
         setupAudioEffects();
         Log.w("UAWAY_PLAY/STOP", "PLAY - play() call");
         int mode = uAwayHandler.getMode();
@@ -453,7 +453,7 @@ public final class UawayService extends Service implements IUpdateMessage {
                 break;
 
             case PLAY:
-                play2();
+                play();
                 break;
 
             case CORE_CHANGE:
@@ -527,7 +527,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         reportUsageIfDue();
 
         // While stopped, only the program and its preference change; EQ is applied on the next
-        // play2.
+        // play.
         if (playbackActive) {
             applyEqSettings();
         }
