@@ -65,7 +65,7 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
     private void notifyPlaying() {
         if(updateListener != null) {
             Bundle b = new Bundle();
-            b.putInt("message", 1);
+            b.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.PLAY);
             updateListener.updateApp(b);
         }
     }
@@ -73,7 +73,7 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
     private void notifyStopped() {
         if(updateListener != null) {
             Bundle b = new Bundle();
-            b.putInt("message", 0);
+            b.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.STOP);
             updateListener.updateApp(b);
         }
     }

@@ -106,7 +106,7 @@ public class UsbAudioIoManager {
         connectedState.setValue(connected);
         if(updateListener != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("message", (connected) ? 6 : 7);
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, (connected) ? IUpdateMessage.HEADSET_CONNECTED : IUpdateMessage.HEADSET_DISCONNECTED);
             updateListener.updateApp(bundle);
         }
     }
@@ -424,7 +424,7 @@ public class UsbAudioIoManager {
         UsoundLibAdapter.getInstance().setEffectEnabled(false);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("message", 8);
+        bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.CORE_CHANGE);
 
         if(updateListener != null) {
             updateListener.updateApp(bundle);
@@ -437,7 +437,7 @@ public class UsbAudioIoManager {
     private void notifyStateChanged(){
         if((updateListener != null)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("message", 0);
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.STOP);
             updateListener.updateApp(bundle);
         }
     }

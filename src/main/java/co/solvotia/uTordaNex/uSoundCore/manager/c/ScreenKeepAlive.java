@@ -66,7 +66,7 @@ public class ScreenKeepAlive {
         } else {
             if(updateListener != null) {
                 Bundle data = new Bundle();
-                data.putInt("message", 5);
+                data.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.REQUEST_EARPHONES);
                 updateListener.updateApp(data);
             }
         }
