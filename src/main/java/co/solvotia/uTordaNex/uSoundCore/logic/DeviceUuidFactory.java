@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import androidx.annotation.Keep;
 
 import co.solvotia.uTordaNex.nsp.network.MessageContainer;
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
@@ -62,12 +63,12 @@ public class DeviceUuidFactory {
                                         String line = String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber());
                                         NetworkBridge.getInstanceHandle(context)
                                                 .sendErrorHandle(
-                                                        new MessageContainer("errortype", "NullPointerException"),
-                                                        new MessageContainer("errormessage","tm is null"),
-                                                        new MessageContainer("errorfullclassname",className),
-                                                        new MessageContainer("errorclassname",simpleClassName),
-                                                        new MessageContainer("errormethodname",methodName),
-                                                        new MessageContainer("errorline",line)
+                                                        new MessageContainer(MessageTags.ERROR_TYPE, "NullPointerException"),
+                                                        new MessageContainer(MessageTags.ERROR_MESSAGE,"tm is null"),
+                                                        new MessageContainer(MessageTags.ERROR_FULL_CLASS_NAME,className),
+                                                        new MessageContainer(MessageTags.ERROR_CLASS_NAME,simpleClassName),
+                                                        new MessageContainer(MessageTags.ERROR_METHOD_NAME,methodName),
+                                                        new MessageContainer(MessageTags.ERROR_LINE,line)
                                                 );
                                     }
                                 } catch (Exception e){

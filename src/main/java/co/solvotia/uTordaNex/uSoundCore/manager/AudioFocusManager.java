@@ -7,6 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import co.solvotia.uTordaNex.nsp.network.MessageContainer;
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
@@ -49,12 +50,12 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 			String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
 			String lineNum = String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber());
 			NetworkBridge.getInstanceHandle(context).sendErrorHandle(
-					new MessageContainer("errortype", "NullPointerException"),
-					new MessageContainer("errormessage", "mTelManager is null"),
-					new MessageContainer("errorfullclassname", fullName),
-					new MessageContainer("errorclassname", className),
-					new MessageContainer("errormethodname", methodName),
-					new MessageContainer("errorline", lineNum));
+					new MessageContainer(MessageTags.ERROR_TYPE, "NullPointerException"),
+					new MessageContainer(MessageTags.ERROR_MESSAGE, "mTelManager is null"),
+					new MessageContainer(MessageTags.ERROR_FULL_CLASS_NAME, fullName),
+					new MessageContainer(MessageTags.ERROR_CLASS_NAME, className),
+					new MessageContainer(MessageTags.ERROR_METHOD_NAME, methodName),
+					new MessageContainer(MessageTags.ERROR_LINE, lineNum));
 		}
 	}
 

@@ -2,6 +2,7 @@ package co.solvotia.uTordaNex.uSoundCore.logic.state.equalizer;
 
 import android.content.Context;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -64,9 +65,9 @@ public final class EqPreferences {
         if(BasePrefs.getInt(context, "initialize_value", -1) == -1 ) {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("profileeqlow", BasePrefs.getInt(context, lowKey, defaultValue));
-                obj.put("profileeqmid", BasePrefs.getInt(context, midKey, defaultValue));
-                obj.put("profileeqhigh", BasePrefs.getInt(context, highKey, defaultValue));
+                obj.put(MessageTags.PROFILEEQLOW, BasePrefs.getInt(context, lowKey, defaultValue));
+                obj.put(MessageTags.PROFILEEQMID, BasePrefs.getInt(context, midKey, defaultValue));
+                obj.put(MessageTags.PROFILEEQHIGH, BasePrefs.getInt(context, highKey, defaultValue));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
