@@ -77,11 +77,11 @@ public final class EqPreferences {
     }
 
     public void resetAll(Context context) {
-        // These literals must match lowKey, midKey and highKey. The optimized keys are cleared
-        // only here. Setting the flag to 1 stops syncInitialParams from sending after a reset.
-        BasePrefs.putInt(context, "high_eq_value", defaultValue);
-        BasePrefs.putInt(context, "mid_eq_value", defaultValue);
-        BasePrefs.putInt(context, "low_eq_value", defaultValue);
+        // The optimized keys are cleared only here. Setting the flag to 1 stops
+        // syncInitialParams from sending after a reset.
+        BasePrefs.putInt(context, highKey, defaultValue);
+        BasePrefs.putInt(context, midKey, defaultValue);
+        BasePrefs.putInt(context, lowKey, defaultValue);
         BasePrefs.putInt(context, "low_eq_optimized_value", defaultValue);
         BasePrefs.putInt(context, "mid_eq_optimized_value", defaultValue);
         BasePrefs.putInt(context, "high_eq_optimized_value", defaultValue);
