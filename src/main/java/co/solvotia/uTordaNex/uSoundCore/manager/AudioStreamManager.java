@@ -60,8 +60,7 @@ public class AudioStreamManager {
 		if(this.mMediaSessionCompat != null)
 			this.mMediaSessionCompat.release();
 		this.mMediaSessionCompat = new MediaSessionCompat(context, "uSound");
-		// media buttons and transport controls
-		mMediaSessionCompat.setFlags(3);
+		mMediaSessionCompat.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 		mMediaSessionCompat.setPlaybackToRemote(callback);
 		if(UsbAudioIoManager.getInstance().getCurrentMode() == 2){
 			this.setMaxVolume(context);
@@ -83,8 +82,7 @@ public class AudioStreamManager {
         // Same precondition as releaseVolumeControl.
         MediaSessionCompat mediaSession = this.mMediaSessionCompat;
 		PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
-		// playing : stopped
-		builder.setState(isActive ? 3 : 1, 0L, 0.0f);
+		builder.setState(isActive ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_STOPPED, 0L, 0.0f);
 		mediaSession.setPlaybackState(builder.build());
 		mMediaSessionCompat.setActive(isActive.booleanValue());
 	}

@@ -53,7 +53,7 @@ private int deviceType;
     (new MutableLiveData<Integer>()).setValue(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
 
     // Steps both channel volumes by one, staying within the min/max bounds.
-    this.volumeProvider = new VolumeProviderCompat(2, (Integer) maxVolume.getValue() != null ? (Integer) maxVolume.getValue() : this.miniScale, (Integer) minVolume.getValue() != null ? (Integer) minVolume.getValue() : 5) {
+    this.volumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_ABSOLUTE, (Integer) maxVolume.getValue() != null ? (Integer) maxVolume.getValue() : this.miniScale, (Integer) minVolume.getValue() != null ? (Integer) minVolume.getValue() : 5) {
       // Steps both channels by one, each bounded on its own, so an unbalanced pair keeps its gap
       // until one side reaches a bound.
       @Override

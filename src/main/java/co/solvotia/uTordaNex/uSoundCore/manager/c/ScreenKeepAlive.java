@@ -3,6 +3,7 @@ package co.solvotia.uTordaNex.uSoundCore.manager.c;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
@@ -53,7 +54,7 @@ public class ScreenKeepAlive {
                 public void run() {
                     Instrumentation inst = new Instrumentation();
                     try {
-                        inst.sendKeyDownUpSync(73);
+                        inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACKSLASH);
                     } catch (SecurityException e) {
                         Log.e("touchscreen timmer task error:", e.getMessage());
                         e.printStackTrace();
