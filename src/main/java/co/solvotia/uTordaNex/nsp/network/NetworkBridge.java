@@ -447,7 +447,7 @@ public class NetworkBridge {
             message.put(MessageTags.DENSITYDPI, "" + metrics.densityDpi);
             // The diagonal in inches comes from pixels over dpi on each axis. Example: 1080/400 =
             // 2.7 and 1920/400 = 4.8 give sqrt(7.29 + 23.04), about 5.507.
-            double screenDiagonal = (double) Math.sqrt(Math.pow(metrics.widthPixels / metrics.xdpi, 2) + Math.pow(metrics.heightPixels / metrics.ydpi, 2));
+            double screenDiagonal = Math.sqrt(Math.pow(metrics.widthPixels / metrics.xdpi, 2) + Math.pow(metrics.heightPixels / metrics.ydpi, 2));
             // This rounds to one decimal: 5.507 × 10 = 55.07, which rounds to 55 and divides back
             // to 5.5.
             screenDiagonal = (double) Math.round(screenDiagonal * 10.0) / 10.0;

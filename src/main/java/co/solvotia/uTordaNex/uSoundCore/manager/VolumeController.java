@@ -53,7 +53,7 @@ private int deviceType;
     (new MutableLiveData<Integer>()).setValue(this.deviceType == 2 ? this.computeUsbLevel(5) : this.computeMiniLevel(5));
 
     // Steps both channel volumes by one, staying within the min/max bounds.
-    this.volumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_ABSOLUTE, (Integer) maxVolume.getValue() != null ? (Integer) maxVolume.getValue() : this.miniScale, (Integer) minVolume.getValue() != null ? (Integer) minVolume.getValue() : 5) {
+    this.volumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_ABSOLUTE, maxVolume.getValue() != null ? maxVolume.getValue() : this.miniScale, minVolume.getValue() != null ? minVolume.getValue() : 5) {
       // Steps both channels by one, each bounded on its own, so an unbalanced pair keeps its gap
       // until one side reaches a bound.
       @Override
@@ -69,30 +69,30 @@ private int deviceType;
         // Only -1 and 1 change anything; any other direction leaves both channels alone and skips
         // the callback.
         if (direction == -1) {
-          Integer oldLeft = (Integer) VolumeController.this.leftVolume.getValue();
+          Integer oldLeft = VolumeController.this.leftVolume.getValue();
           if (oldLeft != null) {
             left = oldLeft.intValue();
-            Integer minVolume = (Integer) VolumeController.this.minVolume.getValue();
+            Integer minVolume = VolumeController.this.minVolume.getValue();
             if (left > (minVolume != null ? minVolume : 0)) {
               VolumeController.this.setLeftVolume(oldLeft - 1);
               calc = true;
             }
           }
 
-          Integer rightVolume = (Integer) VolumeController.this.rightVolume.getValue();
+          Integer rightVolume = VolumeController.this.rightVolume.getValue();
           if (rightVolume != null) {
             left = rightVolume.intValue();
-            Integer minVolume = (Integer) VolumeController.this.minVolume.getValue();
+            Integer minVolume = VolumeController.this.minVolume.getValue();
             if (left > (minVolume != null ? minVolume : 0)) {
               VolumeController.this.setRightVolume(rightVolume - 1);
               calc = true;
             }
           }
         } else if (direction == 1) {
-          Integer leftVolume = (Integer) VolumeController.this.leftVolume.getValue();
+          Integer leftVolume = VolumeController.this.leftVolume.getValue();
           if (leftVolume != null) {
             left = leftVolume.intValue();
-            Integer maxVolume = (Integer) VolumeController.this.maxVolume.getValue();
+            Integer maxVolume = VolumeController.this.maxVolume.getValue();
             // Without a max value the ceiling is 10, not the constructor default of 50.
             if (left < (maxVolume != null ? maxVolume : 10)) {
               VolumeController.this.setLeftVolume(leftVolume + 1);
@@ -100,10 +100,10 @@ private int deviceType;
             }
           }
 
-          Integer rightVolume = (Integer) VolumeController.this.rightVolume.getValue();
+          Integer rightVolume = VolumeController.this.rightVolume.getValue();
           if (rightVolume != null) {
             left = rightVolume.intValue();
-            Integer maxVolume = (Integer) VolumeController.this.maxVolume.getValue();
+            Integer maxVolume = VolumeController.this.maxVolume.getValue();
             if (left < (maxVolume != null ? maxVolume : 10)) {
               VolumeController.this.setRightVolume(rightVolume + 1);
               calc = true;
@@ -123,13 +123,13 @@ private int deviceType;
   }
 
   private final int computeMiniLevel(int volume) {
-    Integer currentMax = (Integer) this.maxVolume.getValue();
+    Integer currentMax = this.maxVolume.getValue();
     // Integer division: volume 5 with max 15 gives 320 / 15 = 21.
     return this.miniScale * volume / (currentMax != null ? currentMax : 10);
   }
 
   private final int computeUsbLevel(int volume) {
-    Integer currentMax = (Integer) this.maxVolume.getValue();
+    Integer currentMax = this.maxVolume.getValue();
     // The integer division happens before the 0.86 factor: volume 25 with max 50 gives 25, then
     // 21.5, which rounds to 22.
     return MathKt.roundToInt(this.usbScale * volume / (currentMax != null ? currentMax : 10) * 0.86);
@@ -155,7 +155,7 @@ private int deviceType;
   }
 
   public final int getLeftLevel() {
-    Integer value = (Integer) this.leftVolume.getValue();
+    Integer value = this.leftVolume.getValue();
     // An unset channel reports level 0.
     return value != null ? (this.deviceType == 2 ? this.computeUsbLevel(value.intValue()) : this.computeMiniLevel(value.intValue())) : 0;
   }
@@ -174,7 +174,7 @@ private int deviceType;
   }
 
   public final int getRightLevel() {
-    Integer value = (Integer) this.rightVolume.getValue();
+    Integer value = this.rightVolume.getValue();
     return value != null ? (this.deviceType == 2 ? this.computeUsbLevel(value.intValue()) : this.computeMiniLevel(value.intValue())) : 0;
   }
 
@@ -202,7 +202,7 @@ private int deviceType;
       this.setRightVolume(BasePrefs.getInt(this.context, "right_volumemini_plug_vol", 5));
     }
 
-    Integer currentMax = (Integer) this.maxVolume.getValue();
+    Integer currentMax = this.maxVolume.getValue();
     BasePrefs.putInt(this.context, "max_volume", currentMax != null ? currentMax : 50);
   }
 
@@ -228,12 +228,12 @@ private int deviceType;
 
     AudioStreamManager.getInstance().prepareVolumeControl(context, this.volumeProvider);
     VolumeProviderCompat provider = this.volumeProvider;
-    Integer left = (Integer) leftVolume.getValue();
+    Integer left = leftVolume.getValue();
     if (left == null) {
       left = 5;
     }
 
-    Integer right = (Integer) rightVolume.getValue();
+    Integer right = rightVolume.getValue();
     if (right == null) {
       right = 5;
     }

@@ -34,7 +34,7 @@ public class UsbHelper {
 
         // The last attached device with the expected product and vendor id wins
         for (int i = 0; i < devices.length; i++) {
-            UsbDevice candidate = deviceList.get((String)devices[i]);
+            UsbDevice candidate = deviceList.get(devices[i]);
             if(candidate.getProductId() == 10694 && candidate.getVendorId() == 2235) {
                 device = candidate;
             }

@@ -211,10 +211,10 @@ public class FittingProfileA extends FittingBase {
                 // +4 width, +5 type.
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 1, (float) bandFrequencies[i]);
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 5, (float) bandTypes[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, (float) bandWidths[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, (float) outputLevels[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, bandWidths[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, outputLevels[i]);
                 // i + 13 reaches at most 25, the last output index.
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, (float) outputLevels[i + bandCount]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, outputLevels[i + bandCount]);
             }
 
             UsoundLibAdapter.getInstance().setNativeFloat(8192, 0);

@@ -207,9 +207,9 @@ public class FittingProfileB extends FittingBase {
                 // same band.
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 1, (float) bandFrequencies[i]);
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 5, (float) bandTypes[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, (float) bandWidths[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, (float) outputLevels[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, (float) outputLevels[i+bandCount]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, bandWidths[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, outputLevels[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, outputLevels[i+bandCount]);
             }
 
             UsoundLibAdapter.getInstance().setNativeFloat(8192, 0);
