@@ -53,7 +53,7 @@ public class LibuacHelper {
      */
     public static void getTestResult(int result) {
         Log.d("LibuacHelper - C Java Call:", "success");
-        testResult = (result!=0) ? true : false;
+        testResult = result != 0;
         if(LibuacHelper.sHandler != null) {
             Message msg = Message.obtain();
             msg.what = LibuacHelper.USB_TEST_RESULT_MSG;
