@@ -140,15 +140,14 @@ public class UsoundLibAdapter {
         if (audioSession != null) {
             audioSession.abandonFocus();
         }
-        AudioFocusManager newAudioSession = new AudioFocusManager(context);
-        audioSession = newAudioSession;
+        audioSession = new AudioFocusManager(context);
 
         // Engine type 3 gets a ConditionalScreenKeepAlive and every other type a plain
         // ScreenKeepAlive, each on the new session.
         if (engineType == 3) {
-            paramRouter = new ConditionalScreenKeepAlive(core, context, newAudioSession);
+            paramRouter = new ConditionalScreenKeepAlive(core, context, audioSession);
         } else {
-            paramRouter = new ScreenKeepAlive(core, context, newAudioSession);
+            paramRouter = new ScreenKeepAlive(core, context, audioSession);
         }
         // This rebuilds programEngine from the manager's mode, replacing the one created from
         // engineType above.

@@ -80,10 +80,9 @@ public class AudioStreamManager {
 	
 	public void setVolumeControlActive(Boolean isActive){
         // Same precondition as releaseVolumeControl.
-        MediaSessionCompat mediaSession = this.mMediaSessionCompat;
 		PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 		builder.setState(isActive ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_STOPPED, 0L, 0.0f);
-		mediaSession.setPlaybackState(builder.build());
+		mMediaSessionCompat.setPlaybackState(builder.build());
 		mMediaSessionCompat.setActive(isActive.booleanValue());
 	}
 

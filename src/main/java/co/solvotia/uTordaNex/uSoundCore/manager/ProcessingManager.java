@@ -86,11 +86,6 @@ public class ProcessingManager {
             feedback = new MultibandPreset();
             baseProcessor = new EnabledVariantC();
         }
-
-        int[] defaultBands = new int[14];
-        for (int i = 0; i < defaultBands.length; i++){
-            defaultBands[i] = 10;
-        }
     }
 
     /**

@@ -227,7 +227,6 @@ private int deviceType;
     this.loadPrefs();
 
     AudioStreamManager.getInstance().prepareVolumeControl(context, this.volumeProvider);
-    VolumeProviderCompat provider = this.volumeProvider;
     Integer left = leftVolume.getValue();
     if (left == null) {
       left = 5;
@@ -240,6 +239,6 @@ private int deviceType;
 
     // Starts the provider from the channel mean, rounded down: 5 and 6 give 5. A missing channel
     // counts as 5.
-    provider.setCurrentVolume((left + right) / 2);
+    this.volumeProvider.setCurrentVolume((left + right) / 2);
   }
 }
