@@ -18,8 +18,8 @@ public static float getEngineParam(int index) {
 	}
 	
 	
-	public static int setEngineParam(int index, float param) {
-		return uSoundNativeCoreJNI.setEngineParam(index, param);
+	public static int setEngineParam(int index, float value) {
+		return uSoundNativeCoreJNI.setEngineParam(index, value);
 	}
 	
 	public static int setVolume(int eChannel, int volume) {
@@ -27,11 +27,11 @@ public static float getEngineParam(int index) {
 	}
 	
 	/**
-	 * period_size and buffer_size reach native code as strings, with no parsing or range check on
-	 * this side.
+	 * deviceName and deviceManufacturer reach native code as strings, with no parsing or range
+	 * check on this side.
 	 */
-	public static int setOutputDevice(int argc, int sampleRate, int channels, String period_size, String buffer_size) {
-		return uSoundNativeCoreJNI.setOutputDevice(argc, sampleRate, channels, period_size, buffer_size);
+	public static int setOutputDevice(int mode, int sampleRate, int frameSize, String deviceName, String deviceManufacturer) {
+		return uSoundNativeCoreJNI.setOutputDevice(mode, sampleRate, frameSize, deviceName, deviceManufacturer);
 	}
 	
 	public static int stop(boolean someBool) {

@@ -23,7 +23,7 @@ public class uSoundNativeCoreJNI {
 	public final static native int getMaxVolume();
 	public final static native int setEngineParam(int param, float value);
 	public final static native int setVolume(int eChannel, int volume);
-	public final static native int setOutputDevice(int argc, int sampleRate, int channels, String period_size, String buffer_size);
+	public final static native int setOutputDevice(int mode, int sampleRate, int frameSize, String deviceName, String deviceManufacturer);
 	public final static native int stop(boolean someBool);
 	public final static native void readWavFile(String fileName);
 	public final static native int getUSBTransferDelay();

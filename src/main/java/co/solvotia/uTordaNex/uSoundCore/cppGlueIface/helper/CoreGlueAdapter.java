@@ -32,9 +32,9 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 	
 	@Override
-	public void initialize(int param, int param2, int param3, String param4, String param5) {
+	public void initialize(int mode, int fs, int frameSize, String deviceName, String deviceManufacturer) {
 		// The five arguments pass through in order and unchanged.
-		CoreNativeFacade.setOutputDevice(param, param2, param3, param4, param5);
+		CoreNativeFacade.setOutputDevice(mode, fs, frameSize, deviceName, deviceManufacturer);
 	}
 
 	@Override
