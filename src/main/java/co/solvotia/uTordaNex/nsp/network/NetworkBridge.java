@@ -530,13 +530,13 @@ public class NetworkBridge {
                 BasePrefs.putBoolean(contextRef.get(), "versionsupport", true);
                 BasePrefs.putInt(contextRef.get(), "app_version_name", versionCode);
 
-                JSONObject message1 = new JSONObject();
+                JSONObject message = new JSONObject();
                 try {
-                    message1.put(MessageTags.ACTION, MessageTags.ACTIONVERSION);
+                    message.put(MessageTags.ACTION, MessageTags.ACTIONVERSION);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendToNsp(message1, true);
+                sendToNsp(message, true);
             } else {
                 Log.e("NetworkBridge Error", "error: version code returned negative number");
             }

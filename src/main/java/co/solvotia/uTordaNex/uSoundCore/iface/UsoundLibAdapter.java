@@ -166,19 +166,19 @@ public class UsoundLibAdapter {
                 e.printStackTrace();
                 fs = 48000;
             }
-            int af;
+            int frameSize;
             try {
-                af = contextManager.getFramesPerBuffer();
+                frameSize = contextManager.getFramesPerBuffer();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                af = 1024;
+                frameSize = 1024;
             }
             String deviceName = Build.MODEL;
             String deviceManufacturer = Build.MANUFACTURER;
             Log.d("DEVICE_CHECK", "deviceName=" + deviceName + " deviceManufacturer=" + deviceManufacturer);
             // The core is initialised with the route mode, the rate and the frame count, plus the
             // device model and maker.
-            core.initialize(contextManager.getMode(), fs, af, deviceName, deviceManufacturer);
+            core.initialize(contextManager.getMode(), fs, frameSize, deviceName, deviceManufacturer);
             // A fresh ProcessingManager is created on every refresh, so it follows the current
             // route mode.
             programEngine = new ProcessingManager(contextManager.getMode());

@@ -39,9 +39,9 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 		} catch (ClassCastException cce) {
 			cce.printStackTrace();
 		}
-		TelephonyManager mTelManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(mTelManager != null){
-			mTelManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(telephonyManager != null){
+			telephonyManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
 		} else {
 			// Stack frame 2 is the code that called this constructor, which is reported in place
 			// of this class.
@@ -65,17 +65,17 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 
     private void notifyPlaying() {
         if(updateListener != null) {
-            Bundle b = new Bundle();
-            b.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.PLAY);
-            updateListener.updateApp(b);
+            Bundle bundle = new Bundle();
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.PLAY);
+            updateListener.updateApp(bundle);
         }
     }
 
     private void notifyStopped() {
         if(updateListener != null) {
-            Bundle b = new Bundle();
-            b.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.STOP);
-            updateListener.updateApp(b);
+            Bundle bundle = new Bundle();
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.STOP);
+            updateListener.updateApp(bundle);
         }
     }
 
@@ -178,9 +178,9 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 	}
 	
 	public void stopCallStateListener(){
-		TelephonyManager mTelManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(mTelManager != null){
-			mTelManager.listen(this, PhoneStateListener.LISTEN_NONE);
+		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(telephonyManager != null){
+			telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 	

@@ -55,9 +55,9 @@ public class UsbAudioIoManager {
     private boolean usbPermissionGranted = false;//if this app has permission to use USB device
     private boolean askingPermission = false;//this app is asking user permission to use USB device
 
-    public boolean isExternalAudioIoDeviceConnected(boolean fromAudioIoManger) {
+    public boolean isExternalAudioIoDeviceConnected(boolean fromEngine) {
         if (context != null) {
-            return checkExternalAudioIoDevice(context, fromAudioIoManger);
+            return checkExternalAudioIoDevice(context, fromEngine);
         }
         return false;
     }
@@ -449,10 +449,10 @@ public class UsbAudioIoManager {
      * the old one. For the same context, registerIoReceivers only logs that it is already
      * registered. A failed cast keeps the previous listener.
      */
-    public void setContext(Context activity){
-        if(context != activity) {
+    public void setContext(Context newContext){
+        if(context != newContext) {
             if(receiversRegistered) unregisterIoReceivers();
-            context = activity;
+            context = newContext;
             usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
             // UsbHelper is initialized only once, with the application context.
             if(!UsbHelper.isInitialized()) UsbHelper.init(context.getApplicationContext());
@@ -478,15 +478,15 @@ public class UsbAudioIoManager {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         String framesPerBuffer = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
-        int x = Integer.parseInt(framesPerBuffer);
-        if (x == 0)
-            x = 1024; //no value reported, fall back to 1024
+        int frames = Integer.parseInt(framesPerBuffer);
+        if (frames == 0)
+            frames = 1024; //no value reported, fall back to 1024
 
-        while ((getRouteState() ==2) && (x < 1024) && (x != 0)) {
-            x = x +Integer.parseInt(framesPerBuffer); // use a larger buffer while routed to bluetooth
+        while ((getRouteState() ==2) && (frames < 1024) && (frames != 0)) {
+            frames = frames +Integer.parseInt(framesPerBuffer); // use a larger buffer while routed to bluetooth
         }
 
-        return x;
+        return frames;
     }
 
     public int getSampleRate() {
@@ -496,7 +496,7 @@ public class UsbAudioIoManager {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         String samplesPerSec = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
-        int x = Integer.parseInt(samplesPerSec);
+        int reportedRate = Integer.parseInt(samplesPerSec);
 
         return 48000;
     }

@@ -58,62 +58,62 @@ private int deviceType;
       // until one side reaches a bound.
       @Override
       public void onAdjustVolume(int direction) {
-        boolean calc = false;
+        boolean changed = false;
         UsbAudioIoManager usbManager = UsbAudioIoManager.getInstance();
         // Outside mode 2, every adjust first sets the system stream to its maximum.
         if (usbManager.getCurrentMode() != 2) {
           AudioStreamManager.getInstance().setVolume(VolumeController.this.context, AudioStreamManager.getInstance().getMaxSystemVolume());
         }
 
-        int left;
+        int current;
         // Only -1 and 1 change anything; any other direction leaves both channels alone and skips
         // the callback.
         if (direction == -1) {
           Integer oldLeft = VolumeController.this.leftVolume.getValue();
           if (oldLeft != null) {
-            left = oldLeft.intValue();
+            current = oldLeft.intValue();
             Integer minVolume = VolumeController.this.minVolume.getValue();
-            if (left > (minVolume != null ? minVolume : 0)) {
+            if (current > (minVolume != null ? minVolume : 0)) {
               VolumeController.this.setLeftVolume(oldLeft - 1);
-              calc = true;
+              changed = true;
             }
           }
 
           Integer rightVolume = VolumeController.this.rightVolume.getValue();
           if (rightVolume != null) {
-            left = rightVolume.intValue();
+            current = rightVolume.intValue();
             Integer minVolume = VolumeController.this.minVolume.getValue();
-            if (left > (minVolume != null ? minVolume : 0)) {
+            if (current > (minVolume != null ? minVolume : 0)) {
               VolumeController.this.setRightVolume(rightVolume - 1);
-              calc = true;
+              changed = true;
             }
           }
         } else if (direction == 1) {
           Integer leftVolume = VolumeController.this.leftVolume.getValue();
           if (leftVolume != null) {
-            left = leftVolume.intValue();
+            current = leftVolume.intValue();
             Integer maxVolume = VolumeController.this.maxVolume.getValue();
             // Without a max value the ceiling is 10, not the constructor default of 50.
-            if (left < (maxVolume != null ? maxVolume : 10)) {
+            if (current < (maxVolume != null ? maxVolume : 10)) {
               VolumeController.this.setLeftVolume(leftVolume + 1);
-              calc = true;
+              changed = true;
             }
           }
 
           Integer rightVolume = VolumeController.this.rightVolume.getValue();
           if (rightVolume != null) {
-            left = rightVolume.intValue();
+            current = rightVolume.intValue();
             Integer maxVolume = VolumeController.this.maxVolume.getValue();
-            if (left < (maxVolume != null ? maxVolume : 10)) {
+            if (current < (maxVolume != null ? maxVolume : 10)) {
               VolumeController.this.setRightVolume(rightVolume + 1);
-              calc = true;
+              changed = true;
             }
           }
         }
 
         // Fires once per adjust, even when both channels moved. The provider then reports the
         // channel mean, as the constructor does, so the system shows the new level.
-        if (calc) {
+        if (changed) {
           setCurrentVolume((VolumeController.this.leftVolume.getValue() + VolumeController.this.rightVolume.getValue()) / 2);
           VolumeController.this.callback.invoke();
         }

@@ -63,15 +63,15 @@ public final class EqPreferences {
         // throws, the sync is retried on the next call. On JSONException, the object is sent with
         // whatever fields were added before the failure.
         if(BasePrefs.getInt(context, "initialize_value", -1) == -1 ) {
-            JSONObject obj = new JSONObject();
+            JSONObject params = new JSONObject();
             try {
-                obj.put(MessageTags.PROFILEEQLOW, BasePrefs.getInt(context, lowKey, defaultValue));
-                obj.put(MessageTags.PROFILEEQMID, BasePrefs.getInt(context, midKey, defaultValue));
-                obj.put(MessageTags.PROFILEEQHIGH, BasePrefs.getInt(context, highKey, defaultValue));
+                params.put(MessageTags.PROFILEEQLOW, BasePrefs.getInt(context, lowKey, defaultValue));
+                params.put(MessageTags.PROFILEEQMID, BasePrefs.getInt(context, midKey, defaultValue));
+                params.put(MessageTags.PROFILEEQHIGH, BasePrefs.getInt(context, highKey, defaultValue));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NetworkBridge.getInstanceHandle(context).sendInitialParamsHandle(obj);
+            NetworkBridge.getInstanceHandle(context).sendInitialParamsHandle(params);
             BasePrefs.putInt(context, "initialize_value", 1);
         }
     }
