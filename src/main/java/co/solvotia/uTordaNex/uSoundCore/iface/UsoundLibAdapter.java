@@ -23,9 +23,9 @@ public class UsoundLibAdapter {
 
     private SoundEngine core;
     private ProcessingManager programEngine;
-    private UsbAudioIoManager contextManager;
+    private UsbAudioIoManager ioManager;
     private AudioFocusManager audioSession;
-    private ScreenKeepAlive paramRouter;
+    private ScreenKeepAlive keepAlive;
 
     private UsoundLibAdapter() {
         initNativeCore();
@@ -44,7 +44,7 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Must run before the other engine calls; programEngine and contextManager are only created
+     * Must run before the other engine calls; programEngine and ioManager are only created
      * here.
      */
     @Keep
@@ -62,11 +62,11 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Returns false while contextManager is null, i.e. before initEngine has run.
+     * Returns false while ioManager is null, i.e. before initEngine has run.
      */
     @SuppressWarnings({"UnusedReturnValue", "SameParameterValue"})
     public boolean setContextEnabled(boolean enabled) {
-        return (contextManager != null) && contextManager.isExternalAudioIoDeviceConnected(enabled);
+        return (ioManager != null) && ioManager.isExternalAudioIoDeviceConnected(enabled);
     }
 
     @Keep
@@ -130,10 +130,10 @@ public class UsoundLibAdapter {
         programEngine = new ProcessingManager(engineType);
         core.setEngineType(engineType);
 
-        if (contextManager == null) {
-            contextManager = UsbAudioIoManager.getInstance();
+        if (ioManager == null) {
+            ioManager = UsbAudioIoManager.getInstance();
         }
-        contextManager.setContext(context);
+        ioManager.setContext(context);
 
         // Focus held by an earlier session is abandoned first, so repeated init calls never leave
         // two focus holders.
@@ -145,9 +145,9 @@ public class UsoundLibAdapter {
         // Engine type 3 gets a ConditionalScreenKeepAlive and every other type a plain
         // ScreenKeepAlive, each on the new session.
         if (engineType == 3) {
-            paramRouter = new ConditionalScreenKeepAlive(core, context, audioSession);
+            keepAlive = new ConditionalScreenKeepAlive(core, context, audioSession);
         } else {
-            paramRouter = new ScreenKeepAlive(core, context, audioSession);
+            keepAlive = new ScreenKeepAlive(core, context, audioSession);
         }
         // This rebuilds programEngine from the manager's mode, replacing the one created from
         // engineType above.
@@ -158,17 +158,17 @@ public class UsoundLibAdapter {
      * Skipped entirely until setEngineType has obtained the I/O manager.
      */
     public void refreshEngine() {
-        if (contextManager != null) {
+        if (ioManager != null) {
             int fs;
             try {
-                fs = contextManager.getSampleRate();
+                fs = ioManager.getSampleRate();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 fs = 48000;
             }
             int frameSize;
             try {
-                frameSize = contextManager.getFramesPerBuffer();
+                frameSize = ioManager.getFramesPerBuffer();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 frameSize = 1024;
@@ -178,15 +178,15 @@ public class UsoundLibAdapter {
             Log.d("DEVICE_CHECK", "deviceName=" + deviceName + " deviceManufacturer=" + deviceManufacturer);
             // The core is initialised with the route mode, the rate and the frame count, plus the
             // device model and maker.
-            core.initialize(contextManager.getMode(), fs, frameSize, deviceName, deviceManufacturer);
+            core.initialize(ioManager.getMode(), fs, frameSize, deviceName, deviceManufacturer);
             // A fresh ProcessingManager is created on every refresh, so it follows the current
             // route mode.
-            programEngine = new ProcessingManager(contextManager.getMode());
+            programEngine = new ProcessingManager(ioManager.getMode());
         }
     }
 
     public boolean isEffectEnabled(int id) {
-        return paramRouter.isAllowed(id);
+        return keepAlive.isAllowed(id);
     }
 
     @Keep
@@ -198,8 +198,8 @@ public class UsoundLibAdapter {
      * I/O receivers are registered before effects start; release() unregisters them.
      */
     public int dispatchEffects(Object... data) {
-        contextManager.registerIoReceivers();
-        return paramRouter.start(data);
+        ioManager.registerIoReceivers();
+        return keepAlive.start(data);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -209,7 +209,7 @@ public class UsoundLibAdapter {
     }
 
     public boolean setEffectEnabled(boolean enabled) {
-        return paramRouter.stop(enabled);
+        return keepAlive.stop(enabled);
     }
 
     @Keep
@@ -296,7 +296,7 @@ public class UsoundLibAdapter {
     }
 
     private void flushEffects() {
-        paramRouter.onReset();
+        keepAlive.onReset();
     }
 
     @Keep
@@ -329,13 +329,13 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Safe to call before init, because nothing is done while contextManager is null. The audio
+     * Safe to call before init, because nothing is done while ioManager is null. The audio
      * session stops listening to the call state here; the next init makes a new one that listens.
      */
     private void releaseContext() {
-        if (contextManager != null) {
+        if (ioManager != null) {
             Log.d("UsoundLibAdapter:releaseContext", "ENTERING");
-            contextManager.unregisterIoReceivers();
+            ioManager.unregisterIoReceivers();
             audioSession.stopCallStateListener();
         }
     }
@@ -355,11 +355,11 @@ public class UsoundLibAdapter {
      * Reports 0 until the I/O manager exists.
      */
     private int getContextState() {
-        return (contextManager != null) ? contextManager.getMode() : 0;
+        return (ioManager != null) ? ioManager.getMode() : 0;
     }
 
     private int getContextMode() {
-        return contextManager.getRouteState();
+        return ioManager.getRouteState();
     }
 
     private int getEngineMode() {

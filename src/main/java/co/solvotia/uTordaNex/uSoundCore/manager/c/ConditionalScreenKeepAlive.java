@@ -8,8 +8,8 @@ import co.solvotia.uTordaNex.uSoundCore.manager.AudioFocusManager;
 
 public class ConditionalScreenKeepAlive extends ScreenKeepAlive {
 
-    public ConditionalScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
-        super(logic, context, lockManager);
+    public ConditionalScreenKeepAlive(SoundEngine engine, Context context, AudioFocusManager focusManager) {
+        super(engine, context, focusManager);
     }
 
     @Override

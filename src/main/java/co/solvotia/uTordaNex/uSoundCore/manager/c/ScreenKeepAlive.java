@@ -18,8 +18,8 @@ import java.util.TimerTask;
  * Requests audio focus on start and sends a single synthetic key event one second later.
  */
 public class ScreenKeepAlive {
-    private SoundEngine logic;
-    private AudioFocusManager lockManager;
+    private SoundEngine engine;
+    private AudioFocusManager focusManager;
     private Timer timer;
     private TimerTask keepAliveTask;
     private IUpdateMessage updateListener;
@@ -28,9 +28,9 @@ public class ScreenKeepAlive {
      * A context that is not an IUpdateMessage leaves updateListener null, so a refused start then
      * reports nothing.
      */
-    public ScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
-        this.logic = logic;
-        this.lockManager = lockManager;
+    public ScreenKeepAlive(SoundEngine engine, Context context, AudioFocusManager focusManager) {
+        this.engine = engine;
+        this.focusManager = focusManager;
         try {
             updateListener = (IUpdateMessage) context;
         } catch (ClassCastException e) {
@@ -44,8 +44,8 @@ public class ScreenKeepAlive {
      */
     public int start(Object...params) {
         if (UsoundLibAdapter.getInstance().setContextEnabled(true)) {
-            lockManager.requestFocus();
-            int size = this.logic.getBufferSize();
+            focusManager.requestFocus();
+            int size = this.engine.getBufferSize();
             timer = new Timer();
             // Runs on the Timer thread because synchronous key injection cannot run on the main
             // thread; a SecurityException is logged and ends the task.
@@ -78,7 +78,7 @@ public class ScreenKeepAlive {
     }
 
     public boolean isAllowed(int flags) {
-        return logic.isReady();
+        return engine.isReady();
     }
 
     /**
@@ -87,8 +87,8 @@ public class ScreenKeepAlive {
      */
     public boolean stop(boolean observeEnableState) {
         if (isAllowed(0)) {
-            lockManager.abandonFocus();
-            logic.setEnabled(observeEnableState);
+            focusManager.abandonFocus();
+            engine.setEnabled(observeEnableState);
             if(timer != null) timer.cancel();
             if(keepAliveTask != null) keepAliveTask.cancel();
             return true;
