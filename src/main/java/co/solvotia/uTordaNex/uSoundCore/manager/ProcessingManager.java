@@ -42,15 +42,15 @@ public class ProcessingManager {
 
     private EProgram program = EProgram.CONVERSATION_CONFIG;
 
-    private FittingBase conversation;
-    private NoiseProcessor noise;
-    private EchoProcessor echo;
-    private GainProcessor gain;
-    private EqualizerProcessor equalizer;
+    private FittingBase fitting;
+    private NoiseProcessor widener;
+    private EchoProcessor filter;
+    private GainProcessor expander;
+    private EqualizerProcessor noiseGate;
     private CompressorProcessor compressor;
     private LimiterProcessor limiter;
-    private EqualizerBase volume;
-    private FeedbackProcessor feedback;
+    private EqualizerBase equalizer;
+    private FeedbackProcessor multiband;
     private BaseProcessor baseProcessor;
 
     private int[] bandLevels;
@@ -59,51 +59,51 @@ public class ProcessingManager {
     /**
      * A version of 2 selects the second set of processor classes. Any other value, including the 3
      * from getConfigVersion, selects the first set. Both sets use a plain EqualizerBase for
-     * volume.
+     * equalizer.
      */
     public ProcessingManager(int version) {
         if (version != 2) {
 
-            conversation = new FittingProfileA();
-            noise =  new WidenerBypass();
-            echo =  new FilterPreset();
-            gain =  new CompressorPreset();
-            equalizer =  new GainPresetStrong();
+            fitting = new FittingProfileA();
+            widener =  new WidenerBypass();
+            filter =  new FilterPreset();
+            expander =  new CompressorPreset();
+            noiseGate =  new GainPresetStrong();
             compressor =  new PresetGain();
             limiter = new LimiterPresetA();
-            volume = new EqualizerBase();
-            feedback = new MultibandBypass();
+            equalizer = new EqualizerBase();
+            multiband = new MultibandBypass();
             baseProcessor = new EnabledVariantB();
         } else {
-            conversation = new FittingProfileB();
-            noise =  new WidenerPreset();
-            echo =  new FilterBypass();
-            gain =  new CompressorBypass();
-            equalizer =  new GainPresetMild();
+            fitting = new FittingProfileB();
+            widener =  new WidenerPreset();
+            filter =  new FilterBypass();
+            expander =  new CompressorBypass();
+            noiseGate =  new GainPresetMild();
             compressor =  new PresetBypass();
             limiter = new LimiterPresetB();
-            volume = new EqualizerBase();
-            feedback = new MultibandPreset();
+            equalizer = new EqualizerBase();
+            multiband = new MultibandPreset();
             baseProcessor = new EnabledVariantC();
         }
     }
 
     /**
-     * The constructor always sets conversation, so in practice this guard never skips. The other
+     * The constructor always sets fitting, so in practice this guard never skips. The other
      * processors are assumed to be set along with it.
      */
     private void applyConversationConfig() {
-        if(conversation != null) {
-            conversation.applyProfileB();
+        if(fitting != null) {
+            fitting.applyProfileB();
             compressor.applyPresetA();
-            conversation.applyProfileA();
-            gain.applyPresetA();
-            echo.applyPresetA();
+            fitting.applyProfileA();
+            expander.applyPresetA();
+            filter.applyPresetA();
             limiter.applyPresetA();
-            noise.applyPresetA();
-            equalizer.applyBuiltinAudio();
-            volume.setupLowBands();
-            feedback.applyPresetA();
+            widener.applyPresetA();
+            noiseGate.applyBuiltinAudio();
+            equalizer.setupLowBands();
+            multiband.applyPresetA();
             baseProcessor.enableOnStart();
         }
     }
@@ -113,17 +113,17 @@ public class ProcessingManager {
      * stage.
      */
     private void applyHomeConfig() {
-        if(conversation != null) {
-            conversation.applyProfileD();
+        if(fitting != null) {
+            fitting.applyProfileD();
             compressor.applyPresetB();
-            conversation.applyProfileC();
-            gain.applyPresetB();
-            echo.applyPresetB();
+            fitting.applyProfileC();
+            expander.applyPresetB();
+            filter.applyPresetB();
             limiter.applyPresetB();
-            noise.applyPresetB();
-            equalizer.applyWiredHeadset();
-            volume.setupMidBands();
-            feedback.applyPresetB();
+            widener.applyPresetB();
+            noiseGate.applyWiredHeadset();
+            equalizer.setupMidBands();
+            multiband.applyPresetB();
             baseProcessor.enableOnResume();
         }
     }
@@ -132,17 +132,17 @@ public class ProcessingManager {
      * This is the same call sequence again, using the third preset of each stage.
      */
     private void applyNoisyConfig() {
-        if(conversation != null) {
-            conversation.applyProfileF();
+        if(fitting != null) {
+            fitting.applyProfileF();
             compressor.applyPresetC();
-            conversation.applyProfileE();
-            gain.applyPresetC();
-            echo.applyPresetC();
+            fitting.applyProfileE();
+            expander.applyPresetC();
+            filter.applyPresetC();
             limiter.applyPresetC();
-            noise.applyPresetC();
-            equalizer.applyUsbAudio();
-            volume.setupHighBands();
-            feedback.applyPresetC();
+            widener.applyPresetC();
+            noiseGate.applyUsbAudio();
+            equalizer.setupHighBands();
+            multiband.applyPresetC();
             baseProcessor.enableOnStop();
         }
     }
@@ -177,7 +177,7 @@ public class ProcessingManager {
 
     /**
      * Stored values map as follows: low goes to volume B, mid to volume C and high to volume A.
-     * Each setter writes its value back truncated to int. The volume stage is left disabled
+     * Each setter writes its value back truncated to int. The equalizer stage is left disabled
      * afterwards.
      */
     public void loadSettings(Context context) {
@@ -185,17 +185,17 @@ public class ProcessingManager {
         setVolumeC(context, EqPreferences.INSTANCE.getMidValue(context));
         setVolumeA(context, EqPreferences.INSTANCE.getHighValue(context));
         EqPreferences.INSTANCE.syncInitialParams(context);
-        volume.setEnabled(false);
+        equalizer.setEnabled(false);
     }
 
     /**
      * The level is saved as an int, so 3.7 is stored as 3 while the processor gets 3.7. Nothing
-     * happens when volume is null.
+     * happens when equalizer is null.
      */
     public void setVolumeA(Context context, float level) {
-        if(volume!=null) {
+        if(equalizer!=null) {
 
-            volume.setOutputLevel(level);
+            equalizer.setOutputLevel(level);
             EqPreferences.INSTANCE.setHighValue(context, (int)level);
 
         }
@@ -234,21 +234,21 @@ public class ProcessingManager {
     public void setBandLevels(int[] values) {
         bandLevels = values;
         updateLevelFromBands();
-        if (conversation != null) {
-            conversation.setInitialLevels(values);
+        if (fitting != null) {
+            fitting.setInitialLevels(values);
         }
 
     }
 
     public float getVolumeA(){
-        if(volume != null) {
-            return volume.getOutputLevel();
+        if(equalizer != null) {
+            return equalizer.getOutputLevel();
         }
         return 0;
     }
 
     /**
-     * Clears all saved equalizer values, then reapplies them to the volume stage through
+     * Clears all saved equalizer values, then reapplies them to the equalizer stage through
      * loadSettings.
      */
     public void resetSettings(Context context) {
@@ -260,9 +260,9 @@ public class ProcessingManager {
      * The level is saved as an int, like setVolumeA.
      */
     public void setVolumeB(Context context, float level) {
-        if(volume!=null) {
+        if(equalizer!=null) {
 
-            volume.setBandOneLevel(level);
+            equalizer.setBandOneLevel(level);
             EqPreferences.INSTANCE.setLowValue(context, (int)level);
 
         }
@@ -270,16 +270,16 @@ public class ProcessingManager {
     }
 
     public float getVolumeB(){
-        if(volume != null) {
-            return volume.getBandOneLevel();
+        if(equalizer != null) {
+            return equalizer.getBandOneLevel();
         }
         return 0;
     }
 
     public void setVolumeC(Context context, float level) {
-        if(volume!=null) {
+        if(equalizer!=null) {
 
-            volume.setBandTwoLevel(level);
+            equalizer.setBandTwoLevel(level);
             EqPreferences.INSTANCE.setMidValue(context, (int)level);
 
         }
@@ -287,8 +287,8 @@ public class ProcessingManager {
     }
 
     public float getVolumeC(){
-        if(volume != null) {
-            return volume.getBandTwoLevel();
+        if(equalizer != null) {
+            return equalizer.getBandTwoLevel();
         }
         return 0;
     }
