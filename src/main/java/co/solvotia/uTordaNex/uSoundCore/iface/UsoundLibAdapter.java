@@ -80,7 +80,7 @@ public class UsoundLibAdapter {
     }
 
     private void startEngineWithLevel(Context context, float value) {
-        programEngine.setVolumeA(context, value);
+        programEngine.setOutputLevel(context, value);
     }
 
     @Keep
@@ -282,7 +282,7 @@ public class UsoundLibAdapter {
     }
 
     private void setInputLevel(Context context, float level) {
-        programEngine.setVolumeB(context, level);
+        programEngine.setBandOneLevel(context, level);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -292,7 +292,7 @@ public class UsoundLibAdapter {
     }
 
     private void setOutputLevel(Context context, float level) {
-        programEngine.setVolumeC(context, level);
+        programEngine.setBandTwoLevel(context, level);
     }
 
     private void flushEffects() {
@@ -396,15 +396,15 @@ public class UsoundLibAdapter {
     }
 
     private float getProgramLevel() {
-        return programEngine.getVolumeA();
+        return programEngine.getOutputLevel();
     }
 
     private float getOutputGain() {
-        return programEngine.getVolumeB();
+        return programEngine.getBandOneLevel();
     }
 
     private float getWetMix() {
-        return programEngine.getVolumeC();
+        return programEngine.getBandTwoLevel();
     }
 
     public static UsoundLibAdapter getInstance() {

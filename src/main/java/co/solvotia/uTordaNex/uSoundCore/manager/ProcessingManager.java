@@ -176,14 +176,15 @@ public class ProcessingManager {
     }
 
     /**
-     * Stored values map as follows: low goes to volume B, mid to volume C and high to volume A.
+     * Stored values map as follows: low goes to band one, mid to band two and high to the output
+     * level.
      * Each setter writes its value back truncated to int. The equalizer stage is left disabled
      * afterwards.
      */
     public void loadSettings(Context context) {
-        setVolumeB(context, EqPreferences.INSTANCE.getLowValue(context));
-        setVolumeC(context, EqPreferences.INSTANCE.getMidValue(context));
-        setVolumeA(context, EqPreferences.INSTANCE.getHighValue(context));
+        setBandOneLevel(context, EqPreferences.INSTANCE.getLowValue(context));
+        setBandTwoLevel(context, EqPreferences.INSTANCE.getMidValue(context));
+        setOutputLevel(context, EqPreferences.INSTANCE.getHighValue(context));
         EqPreferences.INSTANCE.syncInitialParams(context);
         equalizer.setEnabled(false);
     }
@@ -192,7 +193,7 @@ public class ProcessingManager {
      * The level is saved as an int, so 3.7 is stored as 3 while the processor gets 3.7. Nothing
      * happens when equalizer is null.
      */
-    public void setVolumeA(Context context, float level) {
+    public void setOutputLevel(Context context, float level) {
         if(equalizer!=null) {
 
             equalizer.setOutputLevel(level);
@@ -240,7 +241,7 @@ public class ProcessingManager {
 
     }
 
-    public float getVolumeA(){
+    public float getOutputLevel(){
         if(equalizer != null) {
             return equalizer.getOutputLevel();
         }
@@ -257,9 +258,9 @@ public class ProcessingManager {
     }
 
     /**
-     * The level is saved as an int, like setVolumeA.
+     * The level is saved as an int, like setOutputLevel.
      */
-    public void setVolumeB(Context context, float level) {
+    public void setBandOneLevel(Context context, float level) {
         if(equalizer!=null) {
 
             equalizer.setBandOneLevel(level);
@@ -269,14 +270,14 @@ public class ProcessingManager {
 
     }
 
-    public float getVolumeB(){
+    public float getBandOneLevel(){
         if(equalizer != null) {
             return equalizer.getBandOneLevel();
         }
         return 0;
     }
 
-    public void setVolumeC(Context context, float level) {
+    public void setBandTwoLevel(Context context, float level) {
         if(equalizer!=null) {
 
             equalizer.setBandTwoLevel(level);
@@ -286,7 +287,7 @@ public class ProcessingManager {
 
     }
 
-    public float getVolumeC(){
+    public float getBandTwoLevel(){
         if(equalizer != null) {
             return equalizer.getBandTwoLevel();
         }
