@@ -54,10 +54,10 @@ public class UsoundLibAdapter {
 
     @Keep
     public void startAudio(Context context) {
-        startEngine(context);
+        loadSettings(context);
     }
 
-    private void startEngine(Context context) {
+    private void loadSettings(Context context) {
         programEngine.loadSettings(context);
     }
 
@@ -71,15 +71,15 @@ public class UsoundLibAdapter {
 
     @Keep
     public void stopAudio(Context context) {
-        stopEngine(context);
+        resetSettings(context);
     }
 
     @Keep
     public void startAudioWithLevel(Context context, float value) {
-        startEngineWithLevel(context, value);
+        setOutputLevel(context, value);
     }
 
-    private void startEngineWithLevel(Context context, float value) {
+    private void setOutputLevel(Context context, float value) {
         programEngine.setOutputLevel(context, value);
     }
 
@@ -108,12 +108,12 @@ public class UsoundLibAdapter {
 
     @SuppressWarnings("SameParameterValue")
     @Keep
-    public void configureBuffers(int[] buffer) {
-        setBuffers(buffer);
+    public void configureBuffers(int[] bandLevels) {
+        setBandLevels(bandLevels);
     }
 
-    private void setBuffers(int[] buffer) {
-        programEngine.setBandLevels(buffer);
+    private void setBandLevels(int[] bandLevels) {
+        programEngine.setBandLevels(bandLevels);
     }
 
     @Keep
@@ -261,37 +261,37 @@ public class UsoundLibAdapter {
         resetState();
     }
 
-    private void stopEngine(Context context) {
+    private void resetSettings(Context context) {
         programEngine.resetSettings(context);
     }
 
     @Keep
     public float readWetMix() {
-        return getWetMix();
+        return getBandTwoLevel();
     }
 
     @Keep
     public float readOutputGain() {
-        return getOutputGain();
+        return getBandOneLevel();
     }
 
     @SuppressWarnings("SameParameterValue")
     @Keep
     public void applyInputLevel(Context context, float level) {
-        setInputLevel(context, level);
+        setBandOneLevel(context, level);
     }
 
-    private void setInputLevel(Context context, float level) {
+    private void setBandOneLevel(Context context, float level) {
         programEngine.setBandOneLevel(context, level);
     }
 
     @SuppressWarnings("SameParameterValue")
     @Keep
     public void applyOutputLevel(Context context, float level) {
-        setOutputLevel(context, level);
+        setBandTwoLevel(context, level);
     }
 
-    private void setOutputLevel(Context context, float level) {
+    private void setBandTwoLevel(Context context, float level) {
         programEngine.setBandTwoLevel(context, level);
     }
 
@@ -301,7 +301,7 @@ public class UsoundLibAdapter {
 
     @Keep
     public float readProgramLevel() {
-        return getProgramLevel();
+        return getOutputLevel();
     }
 
     @Keep
@@ -358,11 +358,11 @@ public class UsoundLibAdapter {
         return (ioManager != null) ? ioManager.getMode() : 0;
     }
 
-    private int getContextMode() {
+    private int getRouteState() {
         return ioManager.getRouteState();
     }
 
-    private int getEngineMode() {
+    private int getConfigVersion() {
         return programEngine.getConfigVersion();
     }
 
@@ -383,27 +383,27 @@ public class UsoundLibAdapter {
 
     @Keep
     public int readContextMode() {
-        return getContextMode();
+        return getRouteState();
     }
 
     @Keep
     public int readEngineMode() {
-        return getEngineMode();
+        return getConfigVersion();
     }
 
     private EProgram getProgram() {
         return programEngine.getProgram();
     }
 
-    private float getProgramLevel() {
+    private float getOutputLevel() {
         return programEngine.getOutputLevel();
     }
 
-    private float getOutputGain() {
+    private float getBandOneLevel() {
         return programEngine.getBandOneLevel();
     }
 
-    private float getWetMix() {
+    private float getBandTwoLevel() {
         return programEngine.getBandTwoLevel();
     }
 
