@@ -99,11 +99,11 @@ public class UsoundLibAdapter {
 
     @Keep
     public void sendNativeCommand(String cmd) {
-        sendCommand(cmd);
+        readWavFile(cmd);
     }
 
-    private void sendCommand(String cmd) {
-        core.sendCommand(cmd);
+    private void readWavFile(String cmd) {
+        core.readWavFile(cmd);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -230,20 +230,20 @@ public class UsoundLibAdapter {
     }
 
     public void setNativeInt(int id, int value) {
-        core.setInt(id, value);
+        core.setVolume(id, value);
     }
 
     private int getNativeParam(int id) {
-        return core.getIntParam(id);
+        return core.getVolume(id);
     }
 
     @Keep
     public int readNativeState() {
-        return getNativeState();
+        return getMaxVolume();
     }
 
     public void setNativeMode(int mode) {
-        core.setMode(mode);
+        core.setUsbRecordVolume(mode);
     }
 
     @Keep
@@ -367,11 +367,11 @@ public class UsoundLibAdapter {
     }
 
     public int getCoreStatus() {
-        return core.getState();
+        return core.getUsbTransferDelay();
     }
 
-    private int getNativeState() {
-        return core.getLatency();
+    private int getMaxVolume() {
+        return core.getMaxVolume();
     }
 
     private void resetState() {

@@ -17,7 +17,7 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 	
 	@Override
-	public int getLatency() {
+	public int getMaxVolume() {
 		return CoreNativeFacade.getMaxVolume();
 	}
 	
@@ -27,8 +27,8 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 	
 	@Override
-	public void setInt(int param, int value) {
-		CoreNativeFacade.setVolume(param, value);
+	public void setVolume(int channel, int volume) {
+		CoreNativeFacade.setVolume(channel, volume);
 	}
 	
 	@Override
@@ -38,23 +38,23 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 
 	@Override
-	public void sendCommand(String path) {
+	public void readWavFile(String path) {
 		CoreNativeFacade.readWavFile(path);
 	}
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void stop(boolean enabled) {
 		CoreNativeFacade.stop(enabled);
 	}
     
     @Override
-    public int getState() {
+    public int getUsbTransferDelay() {
 		return CoreNativeFacade.getUSBTransferDelay();
 	}
  
     @Override
-    public int getIntParam(int param) {
-		return CoreNativeFacade.getVolume(param);
+    public int getVolume(int channel) {
+		return CoreNativeFacade.getVolume(channel);
 	}
     
     @Override
@@ -64,17 +64,17 @@ public class CoreGlueAdapter extends SoundEngine
     
     
     @Override
-    public boolean isReady() {
+    public boolean isRunning() {
     	return CoreNativeFacade.isRunning();
     }
     
     @Override
-    public int getBufferSize() {
+    public int start() {
 		return  CoreNativeFacade.start();
 	}
 
 	@Override
-	public void setMode(int vol) {
+	public void setUsbRecordVolume(int vol) {
 		CoreNativeFacade.setUsbRecordVolume(vol);
 	}
 

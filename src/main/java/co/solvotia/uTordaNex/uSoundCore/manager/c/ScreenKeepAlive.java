@@ -40,12 +40,12 @@ public class ScreenKeepAlive {
 
 
     /**
-     * Returns the engine buffer size once the context is enabled, otherwise -1.
+     * Returns what the engine start returns once the context is enabled, otherwise -1.
      */
     public int start(Object...params) {
         if (UsoundLibAdapter.getInstance().setContextEnabled(true)) {
             focusManager.requestFocus();
-            int size = this.engine.getBufferSize();
+            int result = this.engine.start();
             timer = new Timer();
             // Runs on the Timer thread because synchronous key injection cannot run on the main
             // thread; a SecurityException is logged and ends the task.
@@ -63,7 +63,7 @@ public class ScreenKeepAlive {
             };
             // One-shot: fires once, 1000 ms after start.
             timer.schedule(keepAliveTask, 1000);
-            return size;
+            return result;
         } else {
             if(updateListener != null) {
                 Bundle data = new Bundle();
@@ -78,17 +78,17 @@ public class ScreenKeepAlive {
     }
 
     public boolean isAllowed(int flags) {
-        return engine.isReady();
+        return engine.isRunning();
     }
 
     /**
-     * Returns false and does nothing while the engine is not ready; otherwise it also cancels the
+     * Returns false and does nothing while the engine is not running; otherwise it also cancels the
      * key event if it has not yet fired.
      */
     public boolean stop(boolean observeEnableState) {
         if (isAllowed(0)) {
             focusManager.abandonFocus();
-            engine.setEnabled(observeEnableState);
+            engine.stop(observeEnableState);
             if(timer != null) timer.cancel();
             if(keepAliveTask != null) keepAliveTask.cancel();
             return true;
