@@ -3,13 +3,14 @@ package co.solvotia.uTordaNex.uSoundCore.manager;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Exactly one of idle, muted and active is true after any setter. The holder starts idle.
+ * Exactly one of the three program flags is true after any setter. The holder starts with
+ * conversation active.
  */
 public final class AudioStateHolder {
 
-    private boolean idle = true;
-    private boolean muted;
-    private boolean active;
+    private boolean conversationActive = true;
+    private boolean homeActive;
+    private boolean noisyActive;
 
     private final MutableLiveData<AudioStateHolder> stateLiveData = new MutableLiveData<>();
 
@@ -22,32 +23,32 @@ public final class AudioStateHolder {
     }
 
     public final boolean getIsConversationActive(){
-        return idle;
+        return conversationActive;
     }
 
     public final boolean getIsHomeActive(){
-        return muted;
+        return homeActive;
     }
 
     public final boolean getIsNoisyActive(){
-        return active;
+        return noisyActive;
     }
 
     public final void setIdle(){
-        muted = active = false;
-        idle = true;
+        homeActive = noisyActive = false;
+        conversationActive = true;
         stateLiveData.setValue(this);;
     }
 
     public final void setMuted(){
-        active = idle = false;
-        muted = true;
+        noisyActive = conversationActive = false;
+        homeActive = true;
         stateLiveData.setValue(this);;
     }
 
     public final void setActive(){
-        muted = idle = false;
-        active = true;
+        homeActive = conversationActive = false;
+        noisyActive = true;
         stateLiveData.setValue(this);;
     }
 }
