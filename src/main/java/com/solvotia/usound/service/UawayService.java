@@ -560,19 +560,19 @@ public final class UawayService extends Service implements IUpdateMessage {
         setProgram(EProgram.HOME_CONFIG);
         // The same holder instance is mutated and passed every time, so observers always receive
         // one shared object.
-        programConfigHolder.setMuted();
+        programConfigHolder.setHomeActive();
         programConfigLive.setValue(programConfigHolder);
     }
 
     public final void switchToNoisy() {
         setProgram(EProgram.NOISY_CONFIG);
-        programConfigHolder.setActive();
+        programConfigHolder.setNoisyActive();
         programConfigLive.setValue(programConfigHolder);
     }
 
     public final void switchToConversation() {
         setProgram(EProgram.CONVERSATION_CONFIG);
-        programConfigHolder.setIdle();
+        programConfigHolder.setConversationActive();
         programConfigLive.setValue(programConfigHolder);
     }
 

@@ -34,19 +34,19 @@ public final class AudioStateHolder {
         return noisyActive;
     }
 
-    public final void setIdle(){
+    public final void setConversationActive(){
         homeActive = noisyActive = false;
         conversationActive = true;
         stateLiveData.setValue(this);;
     }
 
-    public final void setMuted(){
+    public final void setHomeActive(){
         noisyActive = conversationActive = false;
         homeActive = true;
         stateLiveData.setValue(this);;
     }
 
-    public final void setActive(){
+    public final void setNoisyActive(){
         homeActive = conversationActive = false;
         noisyActive = true;
         stateLiveData.setValue(this);;
