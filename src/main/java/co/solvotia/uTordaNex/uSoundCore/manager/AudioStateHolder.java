@@ -37,18 +37,18 @@ public final class AudioStateHolder {
     public final void setConversationActive(){
         homeActive = noisyActive = false;
         conversationActive = true;
-        stateLiveData.setValue(this);;
+        stateLiveData.setValue(this);
     }
 
     public final void setHomeActive(){
         noisyActive = conversationActive = false;
         homeActive = true;
-        stateLiveData.setValue(this);;
+        stateLiveData.setValue(this);
     }
 
     public final void setNoisyActive(){
         homeActive = conversationActive = false;
         noisyActive = true;
-        stateLiveData.setValue(this);;
+        stateLiveData.setValue(this);
     }
 }

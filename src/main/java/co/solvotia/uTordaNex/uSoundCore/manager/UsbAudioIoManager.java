@@ -329,7 +329,7 @@ public class UsbAudioIoManager {
     }
     private UsbAudioIoManager(){
         instance = this;
-    };
+    }
 
     public int getMode(){
         // A mode of 0 while the route is bluetooth is promoted to 1 and kept.
