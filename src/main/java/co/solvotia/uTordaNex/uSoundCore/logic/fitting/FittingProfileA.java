@@ -22,7 +22,7 @@ public class FittingProfileA extends FittingBase {
     /**
      * Only targetLevels are clamped, so after normalization a floored level contributes 0.
      */
-    private void clampOutput() {
+    private void clampTargetLevels() {
         //keep the target levels within 10..90
         if(targetLevels!=null) {
             for (int i = 0; i < targetLevels.length; i++) {
@@ -82,7 +82,7 @@ public class FittingProfileA extends FittingBase {
         }
         // Clamp, derive the 26 output levels, then send; before setInitialLevels the send is
         // skipped because outputLevels is null.
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -132,7 +132,7 @@ public class FittingProfileA extends FittingBase {
             targetLevels[13] = inputLevels[13] + 10;
 
         }
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -185,7 +185,7 @@ public class FittingProfileA extends FittingBase {
             targetLevels[6] = inputLevels[6]  * 0.34f ;
             targetLevels[13] = inputLevels[13] * 0.34f ;
 
-            clampOutput();
+            clampTargetLevels();
             updateOutput();
             sendBandSettings();
         }

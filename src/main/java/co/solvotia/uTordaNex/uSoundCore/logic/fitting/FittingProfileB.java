@@ -20,7 +20,7 @@ public class FittingProfileB extends FittingBase {
     /**
      * Clamps targetLevels only; 10 is the floor that normalizeLevels later subtracts.
      */
-    private void clampOutput() {
+    private void clampTargetLevels() {
         //keep the target levels within 10..90
         if(targetLevels!=null) {
             for (int i = 0; i < targetLevels.length; i++) {
@@ -79,7 +79,7 @@ public class FittingProfileB extends FittingBase {
         }
         // Clamp first so interpolation never blends levels outside 10..90; nothing is sent before
         // setInitialLevels because outputLevels is null.
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -130,7 +130,7 @@ public class FittingProfileB extends FittingBase {
             targetLevels[13] = inputLevels[13]*0.35f + 10;
 
         }
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -183,7 +183,7 @@ public class FittingProfileB extends FittingBase {
             targetLevels[6] = inputLevels[6]  * 0.17f ;
             targetLevels[13] = inputLevels[13] * 0.17f ;
 
-            clampOutput();
+            clampTargetLevels();
             updateOutput();
             sendBandSettings();
         }
