@@ -101,7 +101,7 @@ public class ProcessingManager {
             filter.applyPresetA();
             limiter.applyPresetA();
             widener.applyPresetA();
-            noiseGate.applyBuiltinAudio();
+            noiseGate.applyPresetA();
             equalizer.setupLowBands();
             multiband.applyPresetA();
             baseProcessor.enableOnStart();
@@ -121,7 +121,7 @@ public class ProcessingManager {
             filter.applyPresetB();
             limiter.applyPresetB();
             widener.applyPresetB();
-            noiseGate.applyWiredHeadset();
+            noiseGate.applyPresetB();
             equalizer.setupMidBands();
             multiband.applyPresetB();
             baseProcessor.enableOnResume();
@@ -140,7 +140,7 @@ public class ProcessingManager {
             filter.applyPresetC();
             limiter.applyPresetC();
             widener.applyPresetC();
-            noiseGate.applyUsbAudio();
+            noiseGate.applyPresetC();
             equalizer.setupHighBands();
             multiband.applyPresetC();
             baseProcessor.enableOnStop();

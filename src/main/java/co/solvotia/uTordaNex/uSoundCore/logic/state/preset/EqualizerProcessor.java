@@ -7,9 +7,9 @@ import co.solvotia.uTordaNex.uSoundCore.logic.state.StateFlag;
  */
 public abstract class EqualizerProcessor extends StateFlag {
 
-    public abstract void applyBuiltinAudio();
+    public abstract void applyPresetA();
 
-    public abstract void applyWiredHeadset();
+    public abstract void applyPresetB();
 
-    public abstract void applyUsbAudio();
+    public abstract void applyPresetC();
 }

@@ -9,17 +9,17 @@ import co.solvotia.uTordaNex.uSoundCore.iface.UsoundLibAdapter;
 public class GainPresetMild extends EqualizerProcessor {
 	
 	@Override
-	public void applyBuiltinAudio(){
+	public void applyPresetA(){
         super.setEnabled(false);
 	}
 
     @Override
-	public void applyWiredHeadset(){
+	public void applyPresetB(){
         super.setEnabled(false);
 	}
 
     @Override
-	public void applyUsbAudio(){
+	public void applyPresetC(){
         super.setEnabled(false);
 
         // The write order and values match the strong preset except for the first value, which is

@@ -9,18 +9,18 @@ import co.solvotia.uTordaNex.uSoundCore.iface.UsoundLibAdapter;
 public class GainPresetStrong extends EqualizerProcessor {
 	
 	@Override
-	public void applyBuiltinAudio(){
+	public void applyPresetA(){
         super.setEnabled(false);
 	}
 
 
     @Override
-	public void applyWiredHeadset(){
+	public void applyPresetB(){
         super.setEnabled(false);
 	}
 
     @Override
-	public void applyUsbAudio(){
+	public void applyPresetC(){
         // The processor is bypassed while its three parameters are written, and it is re-enabled
         // only after all three are set.
         super.setEnabled(false);
