@@ -104,7 +104,7 @@ public class ProcessingManager {
             noiseGate.applyPresetA();
             equalizer.setupLowBands();
             multiband.applyPresetA();
-            baseProcessor.enableOnStart();
+            baseProcessor.applyPresetA();
         }
     }
 
@@ -124,7 +124,7 @@ public class ProcessingManager {
             noiseGate.applyPresetB();
             equalizer.setupMidBands();
             multiband.applyPresetB();
-            baseProcessor.enableOnResume();
+            baseProcessor.applyPresetB();
         }
     }
 
@@ -143,7 +143,7 @@ public class ProcessingManager {
             noiseGate.applyPresetC();
             equalizer.setupHighBands();
             multiband.applyPresetC();
-            baseProcessor.enableOnStop();
+            baseProcessor.applyPresetC();
         }
     }
 

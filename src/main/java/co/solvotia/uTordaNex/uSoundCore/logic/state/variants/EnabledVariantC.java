@@ -1,19 +1,19 @@
 package co.solvotia.uTordaNex.uSoundCore.logic.state.variants;
 
 /**
- * Each of these hooks, stop included, sets enabled to true; none of them clears it.
+ * Each of these presets sets enabled to true; none of them clears it.
  */
 public final class EnabledVariantC extends BaseProcessor {
     @Override
-    public void enableOnStart(){
+    public void applyPresetA(){
         super.setEnabled(true);
     }
     @Override
-    public void enableOnResume(){
+    public void applyPresetB(){
         super.setEnabled(true);
     }
     @Override
-    public void enableOnStop(){
+    public void applyPresetC(){
         super.setEnabled(true);
     }
 }
