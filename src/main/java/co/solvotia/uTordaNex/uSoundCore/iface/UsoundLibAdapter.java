@@ -65,8 +65,8 @@ public class UsoundLibAdapter {
      * Returns false while ioManager is null, i.e. before initEngine has run.
      */
     @SuppressWarnings({"UnusedReturnValue", "SameParameterValue"})
-    public boolean setContextEnabled(boolean enabled) {
-        return (ioManager != null) && ioManager.isExternalAudioIoDeviceConnected(enabled);
+    public boolean isExternalDeviceConnected(boolean fromEngine) {
+        return (ioManager != null) && ioManager.isExternalAudioIoDeviceConnected(fromEngine);
     }
 
     @Keep
@@ -343,7 +343,7 @@ public class UsoundLibAdapter {
     @SuppressWarnings("SameParameterValue")
     @Keep
     public boolean applyContextEnabled(boolean enabled) {
-        return setContextEnabled(enabled);
+        return isExternalDeviceConnected(enabled);
     }
 
     @Keep

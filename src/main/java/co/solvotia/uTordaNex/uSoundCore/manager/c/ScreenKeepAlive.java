@@ -40,10 +40,10 @@ public class ScreenKeepAlive {
 
 
     /**
-     * Returns what the engine start returns once the context is enabled, otherwise -1.
+     * Returns the engine start result once an external audio device is connected, otherwise -1.
      */
     public int start(Object...params) {
-        if (UsoundLibAdapter.getInstance().setContextEnabled(true)) {
+        if (UsoundLibAdapter.getInstance().isExternalDeviceConnected(true)) {
             focusManager.requestFocus();
             int result = this.engine.start();
             timer = new Timer();
