@@ -77,7 +77,7 @@ public class ScreenKeepAlive {
     public void onReset() {
     }
 
-    public boolean isAllowed(int flags) {
+    public boolean isAllowed(int effectId) {
         return engine.isRunning();
     }
 
