@@ -98,12 +98,12 @@ public class UsoundLibAdapter {
     }
 
     @Keep
-    public void sendNativeCommand(String cmd) {
-        readWavFile(cmd);
+    public void sendNativeCommand(String fileName) {
+        readWavFile(fileName);
     }
 
-    private void readWavFile(String cmd) {
-        core.readWavFile(cmd);
+    private void readWavFile(String fileName) {
+        core.readWavFile(fileName);
     }
 
     @SuppressWarnings("SameParameterValue")
