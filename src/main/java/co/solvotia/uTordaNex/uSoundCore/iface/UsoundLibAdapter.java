@@ -23,9 +23,9 @@ public class UsoundLibAdapter {
 
     private SoundEngine core;
     private ProcessingManager programEngine;
-    private UsbAudioIoManager contextManager;
+    private UsbAudioIoManager ioManager;
     private AudioFocusManager audioSession;
-    private ScreenKeepAlive paramRouter;
+    private ScreenKeepAlive keepAlive;
 
     private UsoundLibAdapter() {
         initNativeCore();
@@ -44,7 +44,7 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Must run before the other engine calls; programEngine and contextManager are only created
+     * Must run before the other engine calls; programEngine and ioManager are only created
      * here.
      */
     @Keep
@@ -54,33 +54,33 @@ public class UsoundLibAdapter {
 
     @Keep
     public void startAudio(Context context) {
-        startEngine(context);
+        loadSettings(context);
     }
 
-    private void startEngine(Context context) {
+    private void loadSettings(Context context) {
         programEngine.loadSettings(context);
     }
 
     /**
-     * Returns false while contextManager is null, i.e. before initEngine has run.
+     * Returns false while ioManager is null, i.e. before initEngine has run.
      */
     @SuppressWarnings({"UnusedReturnValue", "SameParameterValue"})
-    public boolean setContextEnabled(boolean enabled) {
-        return (contextManager != null) && contextManager.isExternalAudioIoDeviceConnected(enabled);
+    public boolean isExternalDeviceConnected(boolean fromEngine) {
+        return (ioManager != null) && ioManager.isExternalAudioIoDeviceConnected(fromEngine);
     }
 
     @Keep
     public void stopAudio(Context context) {
-        stopEngine(context);
+        resetSettings(context);
     }
 
     @Keep
     public void startAudioWithLevel(Context context, float value) {
-        startEngineWithLevel(context, value);
+        setOutputLevel(context, value);
     }
 
-    private void startEngineWithLevel(Context context, float value) {
-        programEngine.setVolumeA(context, value);
+    private void setOutputLevel(Context context, float value) {
+        programEngine.setOutputLevel(context, value);
     }
 
     @Keep
@@ -98,22 +98,22 @@ public class UsoundLibAdapter {
     }
 
     @Keep
-    public void sendNativeCommand(String cmd) {
-        sendCommand(cmd);
+    public void sendNativeCommand(String fileName) {
+        readWavFile(fileName);
     }
 
-    private void sendCommand(String cmd) {
-        core.sendCommand(cmd);
+    private void readWavFile(String fileName) {
+        core.readWavFile(fileName);
     }
 
     @SuppressWarnings("SameParameterValue")
     @Keep
-    public void configureBuffers(int[] buffer) {
-        setBuffers(buffer);
+    public void configureBuffers(int[] bandLevels) {
+        setBandLevels(bandLevels);
     }
 
-    private void setBuffers(int[] buffer) {
-        programEngine.setBandLevels(buffer);
+    private void setBandLevels(int[] bandLevels) {
+        programEngine.setBandLevels(bandLevels);
     }
 
     @Keep
@@ -130,25 +130,24 @@ public class UsoundLibAdapter {
         programEngine = new ProcessingManager(engineType);
         core.setEngineType(engineType);
 
-        if (contextManager == null) {
-            contextManager = UsbAudioIoManager.getInstance();
+        if (ioManager == null) {
+            ioManager = UsbAudioIoManager.getInstance();
         }
-        contextManager.setContext(context);
+        ioManager.setContext(context);
 
         // Focus held by an earlier session is abandoned first, so repeated init calls never leave
         // two focus holders.
         if (audioSession != null) {
             audioSession.abandonFocus();
         }
-        AudioFocusManager newAudioSession = new AudioFocusManager(context);
-        audioSession = newAudioSession;
+        audioSession = new AudioFocusManager(context);
 
         // Engine type 3 gets a ConditionalScreenKeepAlive and every other type a plain
         // ScreenKeepAlive, each on the new session.
         if (engineType == 3) {
-            paramRouter = new ConditionalScreenKeepAlive(core, context, newAudioSession);
+            keepAlive = new ConditionalScreenKeepAlive(core, context, audioSession);
         } else {
-            paramRouter = new ScreenKeepAlive(core, context, newAudioSession);
+            keepAlive = new ScreenKeepAlive(core, context, audioSession);
         }
         // This rebuilds programEngine from the manager's mode, replacing the one created from
         // engineType above.
@@ -159,35 +158,35 @@ public class UsoundLibAdapter {
      * Skipped entirely until setEngineType has obtained the I/O manager.
      */
     public void refreshEngine() {
-        if (contextManager != null) {
+        if (ioManager != null) {
             int fs;
             try {
-                fs = contextManager.getSampleRate();
+                fs = ioManager.getSampleRate();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 fs = 48000;
             }
-            int af;
+            int frameSize;
             try {
-                af = contextManager.getFramesPerBuffer();
+                frameSize = ioManager.getFramesPerBuffer();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                af = 1024;
+                frameSize = 1024;
             }
             String deviceName = Build.MODEL;
             String deviceManufacturer = Build.MANUFACTURER;
             Log.d("DEVICE_CHECK", "deviceName=" + deviceName + " deviceManufacturer=" + deviceManufacturer);
             // The core is initialised with the route mode, the rate and the frame count, plus the
             // device model and maker.
-            core.initialize(contextManager.getMode(), fs, af, deviceName, deviceManufacturer);
+            core.initialize(ioManager.getMode(), fs, frameSize, deviceName, deviceManufacturer);
             // A fresh ProcessingManager is created on every refresh, so it follows the current
             // route mode.
-            programEngine = new ProcessingManager(contextManager.getMode());
+            programEngine = new ProcessingManager(ioManager.getMode());
         }
     }
 
     public boolean isEffectEnabled(int id) {
-        return paramRouter.isAllowed(id);
+        return keepAlive.isAllowed(id);
     }
 
     @Keep
@@ -199,8 +198,8 @@ public class UsoundLibAdapter {
      * I/O receivers are registered before effects start; release() unregisters them.
      */
     public int dispatchEffects(Object... data) {
-        contextManager.registerIoReceivers();
-        return paramRouter.start(data);
+        ioManager.registerIoReceivers();
+        return keepAlive.start(data);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -210,7 +209,7 @@ public class UsoundLibAdapter {
     }
 
     public boolean setEffectEnabled(boolean enabled) {
-        return paramRouter.stop(enabled);
+        return keepAlive.stop(enabled);
     }
 
     @Keep
@@ -231,20 +230,20 @@ public class UsoundLibAdapter {
     }
 
     public void setNativeInt(int id, int value) {
-        core.setInt(id, value);
+        core.setVolume(id, value);
     }
 
     private int getNativeParam(int id) {
-        return core.getIntParam(id);
+        return core.getVolume(id);
     }
 
     @Keep
     public int readNativeState() {
-        return getNativeState();
+        return getMaxVolume();
     }
 
     public void setNativeMode(int mode) {
-        core.setMode(mode);
+        core.setUsbRecordVolume(mode);
     }
 
     @Keep
@@ -262,47 +261,47 @@ public class UsoundLibAdapter {
         resetState();
     }
 
-    private void stopEngine(Context context) {
+    private void resetSettings(Context context) {
         programEngine.resetSettings(context);
     }
 
     @Keep
     public float readWetMix() {
-        return getWetMix();
+        return getBandTwoLevel();
     }
 
     @Keep
     public float readOutputGain() {
-        return getOutputGain();
+        return getBandOneLevel();
     }
 
     @SuppressWarnings("SameParameterValue")
     @Keep
     public void applyInputLevel(Context context, float level) {
-        setInputLevel(context, level);
+        setBandOneLevel(context, level);
     }
 
-    private void setInputLevel(Context context, float level) {
-        programEngine.setVolumeB(context, level);
+    private void setBandOneLevel(Context context, float level) {
+        programEngine.setBandOneLevel(context, level);
     }
 
     @SuppressWarnings("SameParameterValue")
     @Keep
     public void applyOutputLevel(Context context, float level) {
-        setOutputLevel(context, level);
+        setBandTwoLevel(context, level);
     }
 
-    private void setOutputLevel(Context context, float level) {
-        programEngine.setVolumeC(context, level);
+    private void setBandTwoLevel(Context context, float level) {
+        programEngine.setBandTwoLevel(context, level);
     }
 
     private void flushEffects() {
-        paramRouter.onReset();
+        keepAlive.onReset();
     }
 
     @Keep
     public float readProgramLevel() {
-        return getProgramLevel();
+        return getOutputLevel();
     }
 
     @Keep
@@ -330,13 +329,13 @@ public class UsoundLibAdapter {
     }
 
     /**
-     * Safe to call before init, because nothing is done while contextManager is null. The audio
+     * Safe to call before init, because nothing is done while ioManager is null. The audio
      * session stops listening to the call state here; the next init makes a new one that listens.
      */
     private void releaseContext() {
-        if (contextManager != null) {
+        if (ioManager != null) {
             Log.d("UsoundLibAdapter:releaseContext", "ENTERING");
-            contextManager.unregisterIoReceivers();
+            ioManager.unregisterIoReceivers();
             audioSession.stopCallStateListener();
         }
     }
@@ -344,7 +343,7 @@ public class UsoundLibAdapter {
     @SuppressWarnings("SameParameterValue")
     @Keep
     public boolean applyContextEnabled(boolean enabled) {
-        return setContextEnabled(enabled);
+        return isExternalDeviceConnected(enabled);
     }
 
     @Keep
@@ -356,23 +355,23 @@ public class UsoundLibAdapter {
      * Reports 0 until the I/O manager exists.
      */
     private int getContextState() {
-        return (contextManager != null) ? contextManager.getMode() : 0;
+        return (ioManager != null) ? ioManager.getMode() : 0;
     }
 
-    private int getContextMode() {
-        return contextManager.getRouteState();
+    private int getRouteState() {
+        return ioManager.getRouteState();
     }
 
-    private int getEngineMode() {
+    private int getConfigVersion() {
         return programEngine.getConfigVersion();
     }
 
     public int getCoreStatus() {
-        return core.getState();
+        return core.getUsbTransferDelay();
     }
 
-    private int getNativeState() {
-        return core.getLatency();
+    private int getMaxVolume() {
+        return core.getMaxVolume();
     }
 
     private void resetState() {
@@ -384,28 +383,28 @@ public class UsoundLibAdapter {
 
     @Keep
     public int readContextMode() {
-        return getContextMode();
+        return getRouteState();
     }
 
     @Keep
     public int readEngineMode() {
-        return getEngineMode();
+        return getConfigVersion();
     }
 
     private EProgram getProgram() {
         return programEngine.getProgram();
     }
 
-    private float getProgramLevel() {
-        return programEngine.getVolumeA();
+    private float getOutputLevel() {
+        return programEngine.getOutputLevel();
     }
 
-    private float getOutputGain() {
-        return programEngine.getVolumeB();
+    private float getBandOneLevel() {
+        return programEngine.getBandOneLevel();
     }
 
-    private float getWetMix() {
-        return programEngine.getVolumeC();
+    private float getBandTwoLevel() {
+        return programEngine.getBandTwoLevel();
     }
 
     public static UsoundLibAdapter getInstance() {

@@ -7,6 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import co.solvotia.uTordaNex.nsp.network.MessageContainer;
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
@@ -38,9 +39,9 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 		} catch (ClassCastException cce) {
 			cce.printStackTrace();
 		}
-		TelephonyManager mTelManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(mTelManager != null){
-			mTelManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(telephonyManager != null){
+			telephonyManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
 		} else {
 			// Stack frame 2 is the code that called this constructor, which is reported in place
 			// of this class.
@@ -49,12 +50,12 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 			String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
 			String lineNum = String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber());
 			NetworkBridge.getInstanceHandle(context).sendErrorHandle(
-					new MessageContainer("errortype", "NullPointerException"),
-					new MessageContainer("errormessage", "mTelManager is null"),
-					new MessageContainer("errorfullclassname", fullName),
-					new MessageContainer("errorclassname", className),
-					new MessageContainer("errormethodname", methodName),
-					new MessageContainer("errorline", lineNum));
+					new MessageContainer(MessageTags.ERROR_TYPE, "NullPointerException"),
+					new MessageContainer(MessageTags.ERROR_MESSAGE, "mTelManager is null"),
+					new MessageContainer(MessageTags.ERROR_FULL_CLASS_NAME, fullName),
+					new MessageContainer(MessageTags.ERROR_CLASS_NAME, className),
+					new MessageContainer(MessageTags.ERROR_METHOD_NAME, methodName),
+					new MessageContainer(MessageTags.ERROR_LINE, lineNum));
 		}
 	}
 
@@ -64,17 +65,17 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 
     private void notifyPlaying() {
         if(updateListener != null) {
-            Bundle b = new Bundle();
-            b.putInt("message", 1);
-            updateListener.updateApp(b);
+            Bundle bundle = new Bundle();
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.PLAY);
+            updateListener.updateApp(bundle);
         }
     }
 
     private void notifyStopped() {
         if(updateListener != null) {
-            Bundle b = new Bundle();
-            b.putInt("message", 0);
-            updateListener.updateApp(b);
+            Bundle bundle = new Bundle();
+            bundle.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.STOP);
+            updateListener.updateApp(bundle);
         }
     }
 
@@ -177,9 +178,9 @@ public class AudioFocusManager extends PhoneStateListener implements AudioManage
 	}
 	
 	public void stopCallStateListener(){
-		TelephonyManager mTelManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(mTelManager != null){
-			mTelManager.listen(this, PhoneStateListener.LISTEN_NONE);
+		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+		if(telephonyManager != null){
+			telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 	
 	@Override
-	public int getLatency() {
+	public int getMaxVolume() {
 		return CoreNativeFacade.getMaxVolume();
 	}
 	
@@ -27,34 +27,34 @@ public class CoreGlueAdapter extends SoundEngine
 	}
 	
 	@Override
-	public void setInt(int param, int value) {
-		CoreNativeFacade.setVolume(param, value);
+	public void setVolume(int channel, int volume) {
+		CoreNativeFacade.setVolume(channel, volume);
 	}
 	
 	@Override
-	public void initialize(int param, int param2, int param3, String param4, String param5) {
+	public void initialize(int mode, int fs, int frameSize, String deviceName, String deviceManufacturer) {
 		// The five arguments pass through in order and unchanged.
-		CoreNativeFacade.setOutputDevice(param, param2, param3, param4, param5);
+		CoreNativeFacade.setOutputDevice(mode, fs, frameSize, deviceName, deviceManufacturer);
 	}
 
 	@Override
-	public void sendCommand(String path) {
+	public void readWavFile(String path) {
 		CoreNativeFacade.readWavFile(path);
 	}
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void stop(boolean enabled) {
 		CoreNativeFacade.stop(enabled);
 	}
     
     @Override
-    public int getState() {
+    public int getUsbTransferDelay() {
 		return CoreNativeFacade.getUSBTransferDelay();
 	}
  
     @Override
-    public int getIntParam(int param) {
-		return CoreNativeFacade.getVolume(param);
+    public int getVolume(int channel) {
+		return CoreNativeFacade.getVolume(channel);
 	}
     
     @Override
@@ -64,17 +64,17 @@ public class CoreGlueAdapter extends SoundEngine
     
     
     @Override
-    public boolean isReady() {
+    public boolean isRunning() {
     	return CoreNativeFacade.isRunning();
     }
     
     @Override
-    public int getBufferSize() {
+    public int start() {
 		return  CoreNativeFacade.start();
 	}
 
 	@Override
-	public void setMode(int vol) {
+	public void setUsbRecordVolume(int vol) {
 		CoreNativeFacade.setUsbRecordVolume(vol);
 	}
 

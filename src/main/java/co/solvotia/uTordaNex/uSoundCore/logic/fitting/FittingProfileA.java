@@ -22,7 +22,7 @@ public class FittingProfileA extends FittingBase {
     /**
      * Only targetLevels are clamped, so after normalization a floored level contributes 0.
      */
-    private void clampOutput() {
+    private void clampTargetLevels() {
         //keep the target levels within 10..90
         if(targetLevels!=null) {
             for (int i = 0; i < targetLevels.length; i++) {
@@ -82,7 +82,7 @@ public class FittingProfileA extends FittingBase {
         }
         // Clamp, derive the 26 output levels, then send; before setInitialLevels the send is
         // skipped because outputLevels is null.
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -132,7 +132,7 @@ public class FittingProfileA extends FittingBase {
             targetLevels[13] = inputLevels[13] + 10;
 
         }
-        clampOutput();
+        clampTargetLevels();
         updateOutput();
         sendBandSettings();
     }
@@ -185,7 +185,7 @@ public class FittingProfileA extends FittingBase {
             targetLevels[6] = inputLevels[6]  * 0.34f ;
             targetLevels[13] = inputLevels[13] * 0.34f ;
 
-            clampOutput();
+            clampTargetLevels();
             updateOutput();
             sendBandSettings();
         }
@@ -211,10 +211,10 @@ public class FittingProfileA extends FittingBase {
                 // +4 width, +5 type.
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 1, (float) bandFrequencies[i]);
                 UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 5, (float) bandTypes[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, (float) bandWidths[i]);
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, (float) outputLevels[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 4, bandWidths[i]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 2, outputLevels[i]);
                 // i + 13 reaches at most 25, the last output index.
-                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, (float) outputLevels[i + bandCount]);
+                UsoundLibAdapter.getInstance().setNativeFloat((8192 + bandOffsets[i]) + 3, outputLevels[i + bandCount]);
             }
 
             UsoundLibAdapter.getInstance().setNativeFloat(8192, 0);

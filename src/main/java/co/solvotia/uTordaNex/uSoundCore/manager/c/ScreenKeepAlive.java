@@ -3,6 +3,7 @@ package co.solvotia.uTordaNex.uSoundCore.manager.c;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import co.solvotia.uTordaNex.uSoundCore.iface.IUpdateMessage;
 import co.solvotia.uTordaNex.uSoundCore.iface.Log;
@@ -17,8 +18,8 @@ import java.util.TimerTask;
  * Requests audio focus on start and sends a single synthetic key event one second later.
  */
 public class ScreenKeepAlive {
-    private SoundEngine logic;
-    private AudioFocusManager lockManager;
+    private SoundEngine engine;
+    private AudioFocusManager focusManager;
     private Timer timer;
     private TimerTask keepAliveTask;
     private IUpdateMessage updateListener;
@@ -27,9 +28,9 @@ public class ScreenKeepAlive {
      * A context that is not an IUpdateMessage leaves updateListener null, so a refused start then
      * reports nothing.
      */
-    public ScreenKeepAlive(SoundEngine logic, Context context, AudioFocusManager lockManager) {
-        this.logic = logic;
-        this.lockManager = lockManager;
+    public ScreenKeepAlive(SoundEngine engine, Context context, AudioFocusManager focusManager) {
+        this.engine = engine;
+        this.focusManager = focusManager;
         try {
             updateListener = (IUpdateMessage) context;
         } catch (ClassCastException e) {
@@ -39,12 +40,12 @@ public class ScreenKeepAlive {
 
 
     /**
-     * Returns the engine buffer size once the context is enabled, otherwise -1.
+     * Returns the engine start result once an external audio device is connected, otherwise -1.
      */
     public int start(Object...params) {
-        if (UsoundLibAdapter.getInstance().setContextEnabled(true)) {
-            lockManager.requestFocus();
-            int size = this.logic.getBufferSize();
+        if (UsoundLibAdapter.getInstance().isExternalDeviceConnected(true)) {
+            focusManager.requestFocus();
+            int result = this.engine.start();
             timer = new Timer();
             // Runs on the Timer thread because synchronous key injection cannot run on the main
             // thread; a SecurityException is logged and ends the task.
@@ -53,7 +54,7 @@ public class ScreenKeepAlive {
                 public void run() {
                     Instrumentation inst = new Instrumentation();
                     try {
-                        inst.sendKeyDownUpSync(73);
+                        inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACKSLASH);
                     } catch (SecurityException e) {
                         Log.e("touchscreen timmer task error:", e.getMessage());
                         e.printStackTrace();
@@ -62,11 +63,11 @@ public class ScreenKeepAlive {
             };
             // One-shot: fires once, 1000 ms after start.
             timer.schedule(keepAliveTask, 1000);
-            return size;
+            return result;
         } else {
             if(updateListener != null) {
                 Bundle data = new Bundle();
-                data.putInt("message", 5);
+                data.putInt(IUpdateMessage.MESSAGE_CODE, IUpdateMessage.REQUEST_EARPHONES);
                 updateListener.updateApp(data);
             }
         }
@@ -76,18 +77,18 @@ public class ScreenKeepAlive {
     public void onReset() {
     }
 
-    public boolean isAllowed(int flags) {
-        return logic.isReady();
+    public boolean isAllowed(int effectId) {
+        return engine.isRunning();
     }
 
     /**
-     * Returns false and does nothing while the engine is not ready; otherwise it also cancels the
+     * Returns false and does nothing while the engine is not running; otherwise it also cancels the
      * key event if it has not yet fired.
      */
     public boolean stop(boolean observeEnableState) {
         if (isAllowed(0)) {
-            lockManager.abandonFocus();
-            logic.setEnabled(observeEnableState);
+            focusManager.abandonFocus();
+            engine.stop(observeEnableState);
             if(timer != null) timer.cancel();
             if(keepAliveTask != null) keepAliveTask.cancel();
             return true;

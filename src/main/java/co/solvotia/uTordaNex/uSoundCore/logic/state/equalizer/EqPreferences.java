@@ -2,6 +2,7 @@ package co.solvotia.uTordaNex.uSoundCore.logic.state.equalizer;
 
 import android.content.Context;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -62,25 +63,25 @@ public final class EqPreferences {
         // throws, the sync is retried on the next call. On JSONException, the object is sent with
         // whatever fields were added before the failure.
         if(BasePrefs.getInt(context, "initialize_value", -1) == -1 ) {
-            JSONObject obj = new JSONObject();
+            JSONObject params = new JSONObject();
             try {
-                obj.put("profileeqlow", BasePrefs.getInt(context, lowKey, defaultValue));
-                obj.put("profileeqmid", BasePrefs.getInt(context, midKey, defaultValue));
-                obj.put("profileeqhigh", BasePrefs.getInt(context, highKey, defaultValue));
+                params.put(MessageTags.PROFILEEQLOW, BasePrefs.getInt(context, lowKey, defaultValue));
+                params.put(MessageTags.PROFILEEQMID, BasePrefs.getInt(context, midKey, defaultValue));
+                params.put(MessageTags.PROFILEEQHIGH, BasePrefs.getInt(context, highKey, defaultValue));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NetworkBridge.getInstanceHandle(context).sendInitialParamsHandle(obj);
+            NetworkBridge.getInstanceHandle(context).sendInitialParamsHandle(params);
             BasePrefs.putInt(context, "initialize_value", 1);
         }
     }
 
     public void resetAll(Context context) {
-        // These literals must match lowKey, midKey and highKey. The optimized keys are cleared
-        // only here. Setting the flag to 1 stops syncInitialParams from sending after a reset.
-        BasePrefs.putInt(context, "high_eq_value", defaultValue);
-        BasePrefs.putInt(context, "mid_eq_value", defaultValue);
-        BasePrefs.putInt(context, "low_eq_value", defaultValue);
+        // The optimized keys are cleared only here. Setting the flag to 1 stops
+        // syncInitialParams from sending after a reset.
+        BasePrefs.putInt(context, highKey, defaultValue);
+        BasePrefs.putInt(context, midKey, defaultValue);
+        BasePrefs.putInt(context, lowKey, defaultValue);
         BasePrefs.putInt(context, "low_eq_optimized_value", defaultValue);
         BasePrefs.putInt(context, "mid_eq_optimized_value", defaultValue);
         BasePrefs.putInt(context, "high_eq_optimized_value", defaultValue);
