@@ -10,8 +10,7 @@ final class HighEqLevelMapper implements Function {
    public static final HighEqLevelMapper INSTANCE = new HighEqLevelMapper();
 
    public final LiveData<Integer> apply(UawayService it) {
-      LiveData liveData = it.getHighEqMarginLive();
-      return liveData;
+      return it.getHighEqMarginLive();
    }
 
    /**

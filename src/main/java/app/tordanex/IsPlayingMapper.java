@@ -13,8 +13,7 @@ final class IsPlayingMapper implements Function {
    public static final IsPlayingMapper INSTANCE = new IsPlayingMapper();
 
    public final LiveData<Boolean> apply(UawayService it) {
-      LiveData liveData = it.getPlayingState();
-      return liveData;
+      return it.getPlayingState();
    }
 
    @Override

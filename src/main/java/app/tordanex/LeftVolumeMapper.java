@@ -13,8 +13,7 @@ final class LeftVolumeMapper implements Function {
     * Called again whenever the controller changes, so left volume tracks the current controller.
     */
    public final LiveData<Integer> apply(VolumeController it) {
-      LiveData liveData = it.getLeftVolume();
-      return liveData;
+      return it.getLeftVolume();
    }
 
    @Override

@@ -13,8 +13,7 @@ final class LowEqLevelMapper implements Function {
     * Receives each emitted service, which must be non-null because it is dereferenced directly.
     */
    public final LiveData<Integer> apply(UawayService it) {
-      LiveData liveData = it.getLowEqMarginLive();
-      return liveData;
+      return it.getLowEqMarginLive();
    }
 
    @Override

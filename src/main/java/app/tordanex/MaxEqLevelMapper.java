@@ -13,8 +13,7 @@ final class MaxEqLevelMapper implements Function {
     * Returns the service's LiveData as it is, with no mapping of its values.
     */
    public final LiveData<Integer> apply(UawayService it) {
-      LiveData liveData = it.getDefaultMarginLive();
-      return liveData;
+      return it.getDefaultMarginLive();
    }
 
    @Override

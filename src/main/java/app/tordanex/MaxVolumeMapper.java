@@ -13,8 +13,7 @@ final class MaxVolumeMapper implements Function {
     * Runs on each VolumeController that volumeManagerLD emits; a null controller throws here.
     */
    public final LiveData<Integer> apply(VolumeController it) {
-      LiveData liveData = it.getMaxVolume();
-      return liveData;
+      return it.getMaxVolume();
    }
 
    @Override

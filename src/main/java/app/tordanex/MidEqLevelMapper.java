@@ -14,8 +14,7 @@ final class MidEqLevelMapper implements Function {
     * here.
     */
    public final LiveData<Integer> apply(UawayService it) {
-      LiveData liveData = it.getMidEqMarginLive();
-      return liveData;
+      return it.getMidEqMarginLive();
    }
 
    @Override

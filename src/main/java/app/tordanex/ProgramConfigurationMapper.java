@@ -15,8 +15,7 @@ final class ProgramConfigurationMapper implements Function {
     * Its result is what getVolumeManager returns, in both the repository and the facade.
     */
    public final LiveData<AudioStateHolder> apply(UawayService it) {
-      LiveData liveData = it.getProgramConfigLive();
-      return liveData;
+      return it.getProgramConfigLive();
    }
 
    @Override

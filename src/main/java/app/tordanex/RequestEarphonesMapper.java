@@ -13,8 +13,7 @@ final class RequestEarphonesMapper implements Function {
     * Result backs getRequestEarphones; a new service swaps in its own LiveData.
     */
    public final LiveData<Boolean> apply(UawayService it) {
-      LiveData liveData = it.getProcessingState();
-      return liveData;
+      return it.getProcessingState();
    }
 
    @Override

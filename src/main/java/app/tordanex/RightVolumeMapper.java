@@ -10,8 +10,7 @@ final class RightVolumeMapper implements Function {
    public static final RightVolumeMapper INSTANCE = new RightVolumeMapper();
 
    public final LiveData<Integer> apply(VolumeController it) {
-      LiveData liveData = it.getRightVolume();
-      return liveData;
+      return it.getRightVolume();
    }
 
    /**

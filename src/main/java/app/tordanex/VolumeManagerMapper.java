@@ -16,8 +16,7 @@ final class VolumeManagerMapper implements Function {
     * controller this returns.
     */
    public final LiveData<VolumeController> apply(UawayService it) {
-      LiveData liveData = it.getVolumeManagerLive();
-      return liveData;
+      return it.getVolumeManagerLive();
    }
 
    @Override
