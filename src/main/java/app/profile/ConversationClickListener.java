@@ -13,11 +13,11 @@ final class ConversationClickListener implements View.OnClickListener {
   final UAwayFragment fragment;
 
   /**
-   * Calls loadSettings on the view model; the button is redrawn only when getConversationActive
+   * Calls switchToConversation on the view model; the button is redrawn only when getConversationActive
    * emits.
    */
   public final void onClick(View view) {
-    this.fragment.getViewModel().loadSettings();
+    this.fragment.getViewModel().switchToConversation();
     AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "ConversationButton");
   }
 

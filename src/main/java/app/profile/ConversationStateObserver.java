@@ -15,13 +15,13 @@ final class ConversationStateObserver<T> implements Observer<Boolean> {
 
   /**
    * Redraws the conversation button when its active flag changes. The play state from
-   * getNetworkState sets airState, and an unset value counts as not playing, which disables the
+   * getIsPlaying sets airState, and an unset value counts as not playing, which disables the
    * button.
    */
   public final void onChanged(Boolean it) {
     AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation);
     AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().getValue();
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
   }

@@ -13,10 +13,10 @@ final class HomeClickListener implements View.OnClickListener {
   final UAwayFragment fragment;
 
   /**
-   * Calls saveSettings on the view model; the button is redrawn only when getHomeActive emits.
+   * Calls switchToHome on the view model; the button is redrawn only when getHomeActive emits.
    */
   public final void onClick(View view) {
-    this.fragment.getViewModel().saveSettings();
+    this.fragment.getViewModel().switchToHome();
     AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "HomeButton");
   }
 

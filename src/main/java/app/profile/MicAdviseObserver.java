@@ -16,14 +16,14 @@ final class MicAdviseObserver<T> implements Observer<Boolean> {
 
   /**
    * Each advice popup shows at most once: its preference flag is set right after showing. A true
-   * value shows the hands-free advice when isAvailable is true, otherwise the device advice; false
+   * value shows the hands-free advice when hasMicrophone is true, otherwise the device advice; false
    * shows nothing.
    */
   public final void onChanged(Boolean it) {
     boolean handsFreeSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_hands_free", false);
     boolean micLimitsSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_device", false);
     if (it) {
-      if (this.fragment.getViewModel().isAvailable()) {
+      if (this.fragment.getViewModel().hasMicrophone()) {
         if (!handsFreeSuggested) {
           MicAdvicePopup.INSTANCE.showMicAdvice(this.activity, true);
           BasePrefs.putBoolean((Context)this.activity, "mic_advise_hands_free", true);

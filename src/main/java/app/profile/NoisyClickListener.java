@@ -13,11 +13,11 @@ final class NoisyClickListener implements View.OnClickListener {
   final UAwayFragment fragment;
 
   /**
-   * Calls resetSettings on the view model; the button's look updates only when getNoisyActive
+   * Calls switchToNoisy on the view model; the button's look updates only when getNoisyActive
    * emits.
    */
   public final void onClick(View view) {
-    this.fragment.getViewModel().resetSettings();
+    this.fragment.getViewModel().switchToNoisy();
     AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "NoisyButton");
   }
 

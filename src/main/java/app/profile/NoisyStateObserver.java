@@ -14,13 +14,13 @@ final class NoisyStateObserver<T> implements Observer<Boolean> {
   final UAwayFragment fragment;
 
   /**
-   * Redraws the noisy button when its active flag changes. The play state from getNetworkState
+   * Redraws the noisy button when its active flag changes. The play state from getIsPlaying
    * sets airState, and an unset value counts as not playing, which disables the button.
    */
   public final void onChanged(Boolean it) {
     AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy);
     AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().getValue();
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
   }

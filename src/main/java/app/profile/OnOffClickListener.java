@@ -27,7 +27,7 @@ final class OnOffClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     ToggleButton button = this.toggleButton;
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getNetworkState().getValue();
+    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
     button.setChecked(isPlaying != null ? isPlaying : false);
     if (!this.toggleButton.isChecked()) {
       AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "OnOff");

@@ -141,19 +141,19 @@ public final class UAwayFragment extends BaseFragment {
         BasePrefs.putString(a, "standard_hearing", "displayed");
       }
 
-      // All observers use the view's lifecycle owner. getNetworkState drives the play state,
-      // getVolumeLevel the left bars and getProgress the right bars.
+      // All observers use the view's lifecycle owner. getIsPlaying drives the play state,
+      // getLeftVolume the left bars and getRightVolume the right bars.
       this.getViewModel().getStartedFlag().observe(this.getViewLifecycleOwner(), new StartedFlagObserver());
-      this.getViewModel().getNetworkState().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(a, this));
-      this.getViewModel().getPeakLevel().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
-      this.getViewModel().getVolumeLevel().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
-      this.getViewModel().getProgress().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
+      this.getViewModel().getIsPlaying().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(a, this));
+      this.getViewModel().getMaxVolume().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
+      this.getViewModel().getLeftVolume().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
+      this.getViewModel().getRightVolume().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
       this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(a, this));
       this.getViewModel().getConversationActive()
           .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(a, this));
       this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(a, this));
-      this.getViewModel().observeActive().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(a, this));
-      this.getViewModel().getPlaybackActive()
+      this.getViewModel().getEarphoneConnected().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(a, this));
+      this.getViewModel().getRequestEarphones()
           .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(a));
 
       ((ConstraintLayout) this.findCachedView(R.id.faa_cl1)).requestFocus();
@@ -171,12 +171,12 @@ public final class UAwayFragment extends BaseFragment {
           (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
             // Only user drags within 0..max reach the view model and the label. Every change,
             // programmatic ones too, is copied to the off bar so both bars match. Example: max 10,
-            // drag to 7 gives fetchItem(7), label 7, off bar 7.
+            // drag to 7 gives setLeftVolume(7), label 7, off bar 7.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
               Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
-                UAwayFragment.this.getViewModel().fetchItem(progress);
+                UAwayFragment.this.getViewModel().setLeftVolume(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
                     .findCachedView(R.id.faa_actv_level_vol);
                 Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
@@ -211,13 +211,13 @@ public final class UAwayFragment extends BaseFragment {
           }));
       ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_right_on)).setOnSeekBarChangeListener(
           (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
-            // Same as the left bar, but the value goes to deleteItem and the faa_vsb_right_off bar
+            // Same as the left bar, but the value goes to setRightVolume and the faa_vsb_right_off bar
             // mirrors it.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
               Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
-                UAwayFragment.this.getViewModel().deleteItem(progress);
+                UAwayFragment.this.getViewModel().setRightVolume(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
                     .findCachedView(R.id.faa_actv_level_vol);
                 Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");

@@ -52,57 +52,57 @@ public final class MainViewModel extends ViewModel {
      * Repository values are fetched on every call and not cached, so repository must be set before
      * any getter runs.
      */
-    public final LiveData<Boolean> getPlaybackActive() {
+    public final LiveData<Boolean> getRequestEarphones() {
         return this.repository.getRequestEarphones();
     }
 
-    public final LiveData<Boolean> getNetworkState() {
+    public final LiveData<Boolean> getIsPlaying() {
         return this.repository.getIsPlaying();
     }
 
-    public final boolean isAvailable() {
+    public final boolean hasMicrophone() {
         return this.repository.isActive();
     }
 
-    public final LiveData<Integer> getVolumeLevel() {
+    public final LiveData<Integer> getLeftVolume() {
         return this.repository.getLeftVolume();
     }
 
-    public final LiveData<Boolean> observeActive() {
+    public final LiveData<Boolean> getEarphoneConnected() {
         return this.repository.getEarphoneConnected();
     }
 
-    public final LiveData<Integer> getPeakLevel() {
+    public final LiveData<Integer> getMaxVolume() {
         return this.repository.getMaxVolume();
     }
 
-    public final LiveData<Integer> getProgress() {
+    public final LiveData<Integer> getRightVolume() {
         return this.repository.getRightVolume();
     }
 
-    public final Unit fetchItem(int value) {
+    public final Unit setLeftVolume(int value) {
         return this.repository.setLeftVolume(value);
     }
 
-    public final Unit deleteItem(int value) {
+    public final Unit setRightVolume(int value) {
         return this.repository.setRightVolume(value);
     }
 
-    public final Unit loadSettings() {
+    public final Unit switchToConversation() {
         return this.repository.next();
     }
 
-    public final Unit saveSettings() {
+    public final Unit switchToHome() {
         return this.repository.previous();
     }
 
-    public final Unit resetSettings() {
+    public final Unit switchToNoisy() {
         return this.repository.stop();
     }
 
     public final void refreshIfIdle() {
         // A null value does not equal true, so reset runs when the value is false or null.
-        if (!Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
+        if (!Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
             this.repository.reset();
         }
     }
@@ -117,7 +117,7 @@ public final class MainViewModel extends ViewModel {
      */
     public final void resetToIdle() {
         (this.startedFlag).setValue(false);
-        if (Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
+        if (Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
             this.repository.setPlaying(true);
         }
 
