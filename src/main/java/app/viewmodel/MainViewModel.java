@@ -107,7 +107,7 @@ public final class MainViewModel extends ViewModel {
         }
     }
 
-    public final Unit syncData() {
+    public final Unit play() {
         return this.repository.play();
     }
 

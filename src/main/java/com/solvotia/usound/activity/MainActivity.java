@@ -634,7 +634,7 @@ public class MainActivity extends BasePushActivity {
         getLocalBroadcastManager(getApplicationContext())
                 .registerReceiver(unreadReceiver, unreadIntentFilter);
 
-        viewModel.syncData();
+        viewModel.play();
     }
 
     @Override
