@@ -12,7 +12,7 @@ final class ProgramConfigurationMapper implements Function {
    public static final ProgramConfigurationMapper INSTANCE = new ProgramConfigurationMapper();
 
    /**
-    * Its result is what getVolumeManager returns, in both the repository and the facade.
+    * Its result is what getProgramConfiguration returns, in both the repository and the facade.
     */
    public final LiveData<AudioStateHolder> apply(UawayService it) {
       return it.getProgramConfigLive();

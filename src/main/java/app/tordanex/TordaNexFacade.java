@@ -47,8 +47,8 @@ public final class TordaNexFacade {
     /**
      * @return current audio program live data
      */
-    public final LiveData<AudioStateHolder> getVolumeManager() {
-        return uTordaNexRepository.getVolumeManager();
+    public final LiveData<AudioStateHolder> getProgramConfiguration() {
+        return uTordaNexRepository.getProgramConfiguration();
     }
 
     /**
@@ -58,27 +58,27 @@ public final class TordaNexFacade {
         return uTordaNexRepository.play();
     }
 
-    public final Unit stop() {
-        return uTordaNexRepository.stop();
+    public final Unit switchToNoisy() {
+        return uTordaNexRepository.switchToNoisy();
     }
 
-    public final Unit previous() {
-        return uTordaNexRepository.previous();
+    public final Unit switchToHome() {
+        return uTordaNexRepository.switchToHome();
     }
 
-    public final Unit next() {
-        return uTordaNexRepository.next();
+    public final Unit switchToConversation() {
+        return uTordaNexRepository.switchToConversation();
     }
 
-    public final void setPlaying(boolean x) {
-        uTordaNexRepository.setPlaying(x);
+    public final void pausePlayback(boolean isDestroy) {
+        uTordaNexRepository.pausePlayback(isDestroy);
     }
 
     /**
      * False while no service has been set.
      */
-    public final boolean isActive() {
-        return uTordaNexRepository.isActive();
+    public final boolean hasMicrophone() {
+        return uTordaNexRepository.hasMicrophone();
     }
 
     public final Unit setRightVolume(int volume) {

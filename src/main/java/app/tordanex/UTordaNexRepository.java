@@ -64,7 +64,7 @@ public final class UTordaNexRepository {
         return maxVolumeLD;
     }
 
-    public final LiveData<AudioStateHolder> getVolumeManager() {
+    public final LiveData<AudioStateHolder> getProgramConfiguration() {
         return programConfigurationLD;
     }
 
@@ -94,7 +94,7 @@ public final class UTordaNexRepository {
         }
     }
 
-    public final Unit stop() {
+    public final Unit switchToNoisy() {
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.switchToNoisy();
@@ -104,7 +104,7 @@ public final class UTordaNexRepository {
         }
     }
 
-    public final Unit previous() {
+    public final Unit switchToHome() {
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.switchToHome();
@@ -114,7 +114,7 @@ public final class UTordaNexRepository {
         }
     }
 
-    public final Unit next() {
+    public final Unit switchToConversation() {
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
             service.switchToConversation();
@@ -124,10 +124,10 @@ public final class UTordaNexRepository {
         }
     }
 
-    public final void setPlaying(boolean x) {
+    public final void pausePlayback(boolean isDestroy) {
         UawayService service = serviceLiveData.getValue();
         if (service != null) {
-            service.pausePlayback(x, true);
+            service.pausePlayback(isDestroy, true);
         }
     }
 
@@ -141,7 +141,7 @@ public final class UTordaNexRepository {
     /**
      * Reports false while no service has been set.
      */
-    public final boolean isActive() {
+    public final boolean hasMicrophone() {
         UawayService service = serviceLiveData.getValue();
         return service != null ? service.isAudioEnabled() : false;
     }

@@ -61,7 +61,7 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final boolean hasMicrophone() {
-        return this.repository.isActive();
+        return this.repository.hasMicrophone();
     }
 
     public final LiveData<Integer> getLeftVolume() {
@@ -89,15 +89,15 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final Unit switchToConversation() {
-        return this.repository.next();
+        return this.repository.switchToConversation();
     }
 
     public final Unit switchToHome() {
-        return this.repository.previous();
+        return this.repository.switchToHome();
     }
 
     public final Unit switchToNoisy() {
-        return this.repository.stop();
+        return this.repository.switchToNoisy();
     }
 
     public final void refreshIfIdle() {
@@ -118,7 +118,7 @@ public final class MainViewModel extends ViewModel {
     public final void resetToIdle() {
         (this.startedFlag).setValue(false);
         if (Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
-            this.repository.setPlaying(true);
+            this.repository.pausePlayback(true);
         }
 
         // raise the started flag again after one second
@@ -138,13 +138,13 @@ public final class MainViewModel extends ViewModel {
         this.idleFlag = idle;
         // Injection has to come before the mappings below, which read repository.
         DataInjectorImpl.create().inject(this);
-        // All three flags come from the same volume manager source and differ only in their
+        // All three flags come from the same program configuration source and differ only in their
         // mapper.
-        final LiveData noisy = Transformations.map(this.repository.getVolumeManager(), NoisyMapper.INSTANCE);
+        final LiveData noisy = Transformations.map(this.repository.getProgramConfiguration(), NoisyMapper.INSTANCE);
         this.noisyActive = (LiveData) noisy;
-        final LiveData conversation = Transformations.map(this.repository.getVolumeManager(), ConversationMapper.INSTANCE);
+        final LiveData conversation = Transformations.map(this.repository.getProgramConfiguration(), ConversationMapper.INSTANCE);
         this.conversationActive = (LiveData) conversation;
-        final LiveData home = Transformations.map(this.repository.getVolumeManager(), HomeMapper.INSTANCE);
+        final LiveData home = Transformations.map(this.repository.getProgramConfiguration(), HomeMapper.INSTANCE);
         this.homeActive = (LiveData) home;
     }
 }
