@@ -47,7 +47,7 @@ final class AgeClickListener implements View.OnClickListener {
 
          @Override
          public Unit invoke(Integer value) {
-            this.onAgeChanged(((Number)value).intValue());
+            this.onAgeChanged(value.intValue());
             return Unit.INSTANCE;
          }
 
@@ -64,7 +64,7 @@ final class AgeClickListener implements View.OnClickListener {
             // becomes "30" followed by the years label.
             String ageText = String.format(locale, format, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkNotNullExpressionValue(ageText, "java.lang.String.format(locale, format, *args)");
-            ageValue.setText((CharSequence)ageText);
+            ageValue.setText(ageText);
             // Stored as a bare integer string so that Integer.parseInt in reportProfile succeeds.
             // Must happen before sendProfileEvent, which reads the value back.
             BasePrefs.putString(AgeClickListener.this.fragment.getActivity(), "user_age", String.valueOf(age));

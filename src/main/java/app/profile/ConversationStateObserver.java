@@ -21,7 +21,7 @@ final class ConversationStateObserver<T> implements Observer<Boolean> {
   public final void onChanged(Boolean it) {
     AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation);
     AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
+    Boolean isPlaying = this.fragment.getViewModel().getIsPlaying().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
   }

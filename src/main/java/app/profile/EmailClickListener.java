@@ -117,7 +117,7 @@ final class EmailClickListener implements View.OnClickListener {
                }
             }
 
-            emailValue.setText((CharSequence)email.subSequence(start, end + 1).toString());
+            emailValue.setText(email.subSequence(start, end + 1).toString());
             ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, 40);
          }
       }

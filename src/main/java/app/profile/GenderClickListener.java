@@ -61,7 +61,7 @@ final class GenderClickListener implements View.OnClickListener {
                textRes = R.string.register_sex_male;
             }
 
-            sexValue.setText((CharSequence)GenderClickListener.this.fragment.getString(textRes));
+            sexValue.setText(GenderClickListener.this.fragment.getString(textRes));
             // Sent after the pref is written, because reportProfile reads the gender back from
             // BasePrefs.
             ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, 41);

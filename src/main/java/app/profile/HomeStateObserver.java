@@ -20,7 +20,7 @@ final class HomeStateObserver<T> implements Observer<Boolean> {
   public final void onChanged(Boolean it) {
     AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_home);
     AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_home);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
+    Boolean isPlaying = this.fragment.getViewModel().getIsPlaying().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_home_on, R.drawable.ic_home_off);
   }

@@ -1,7 +1,5 @@
 package app.profile;
 
-import android.content.Context;
-
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
@@ -21,7 +19,7 @@ final class ImportExportOnEnableCallback extends Lambda<Unit> implements Functio
    */
   public final void startImport() {
     this.fragment.getViewModel().resetToIdle();
-    (new ImportExportHelper()).launchPartnerApp((Context)this.activity);
+    (new ImportExportHelper()).launchPartnerApp(this.activity);
   }
 
   ImportExportOnEnableCallback(FragmentActivity activity, UAwayFragment fragment) {

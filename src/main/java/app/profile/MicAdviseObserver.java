@@ -1,7 +1,5 @@
 package app.profile;
 
-import android.content.Context;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -20,17 +18,17 @@ final class MicAdviseObserver<T> implements Observer<Boolean> {
    * shows nothing.
    */
   public final void onChanged(Boolean it) {
-    boolean handsFreeSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_hands_free", false);
-    boolean micLimitsSuggested = BasePrefs.getBoolean((Context)this.activity, "mic_advise_device", false);
+    boolean handsFreeSuggested = BasePrefs.getBoolean(this.activity, "mic_advise_hands_free", false);
+    boolean micLimitsSuggested = BasePrefs.getBoolean(this.activity, "mic_advise_device", false);
     if (it) {
       if (this.fragment.getViewModel().hasMicrophone()) {
         if (!handsFreeSuggested) {
           MicAdvicePopup.INSTANCE.showMicAdvice(this.activity, true);
-          BasePrefs.putBoolean((Context)this.activity, "mic_advise_hands_free", true);
+          BasePrefs.putBoolean(this.activity, "mic_advise_hands_free", true);
         }
       } else if (!micLimitsSuggested) {
         MicAdvicePopup.INSTANCE.showMicAdvice(this.activity, false);
-        BasePrefs.putBoolean((Context)this.activity, "mic_advise_device", true);
+        BasePrefs.putBoolean(this.activity, "mic_advise_device", true);
       }
     }
 

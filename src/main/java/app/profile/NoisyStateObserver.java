@@ -20,7 +20,7 @@ final class NoisyStateObserver<T> implements Observer<Boolean> {
   public final void onChanged(Boolean it) {
     AppCompatImageButton button = (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy);
     AppCompatTextView text = (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy);
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
+    Boolean isPlaying = this.fragment.getViewModel().getIsPlaying().getValue();
     boolean airState = isPlaying == null ? false : isPlaying;
     this.fragment.updateButtonState(this.activity, button, text, airState, it.booleanValue(), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
   }

@@ -27,7 +27,7 @@ final class OnOffClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     ToggleButton button = this.toggleButton;
-    Boolean isPlaying = (Boolean)this.fragment.getViewModel().getIsPlaying().getValue();
+    Boolean isPlaying = this.fragment.getViewModel().getIsPlaying().getValue();
     button.setChecked(isPlaying != null ? isPlaying : false);
     if (!this.toggleButton.isChecked()) {
       AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "OnOff");
@@ -36,13 +36,13 @@ final class OnOffClickListener implements View.OnClickListener {
         FragmentActivity a = currentActivity;
         // Request code 2; checkPermissions below runs the start steps only from onGranted.
         PermissionManager.getInstance().requestPermissions(a, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo("android.permission.RECORD_AUDIO", this.activity.getString(R.string.popup_permissions_msg_mic))});
-        PermissionManager.getInstance().checkPermissions(this.activity, new String[]{"android.permission.RECORD_AUDIO"}, (PermissionManager.PermissionCallback)(new PermissionManager.PermissionCallback() {
+        PermissionManager.getInstance().checkPermissions(this.activity, new String[]{"android.permission.RECORD_AUDIO"}, new PermissionManager.PermissionCallback() {
           public void onGranted() {
             NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).sendCheckVersionSupportHandle();
             NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).checkStatusHandle();
             OnOffClickListener.this.fragment.getViewModel().refreshIfIdle();
           }
-        }));
+        });
       }
     } else {
       AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "OnOff");

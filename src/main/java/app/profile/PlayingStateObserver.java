@@ -31,23 +31,23 @@ final class PlayingStateObserver<T> implements Observer<Boolean> {
     Intrinsics.checkNotNullExpressionValue(isPlaying, "isPlaying");
     onOffButton.setChecked(isPlaying);
     Boolean activeValue = true;
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getNoisyActive().getValue(), activeValue), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getConversationActive().getValue(), activeValue), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
-    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_home), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_home), isPlaying, Intrinsics.areEqual((Boolean)this.fragment.getViewModel().getHomeActive().getValue(), activeValue), R.drawable.ic_home_on, R.drawable.ic_home_off);
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_noisy), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_noisy), isPlaying, Intrinsics.areEqual(this.fragment.getViewModel().getNoisyActive().getValue(), activeValue), R.drawable.ic_noisy_on, R.drawable.ic_noisy_off);
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_conversation), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_conversation), isPlaying, Intrinsics.areEqual(this.fragment.getViewModel().getConversationActive().getValue(), activeValue), R.drawable.ic_conversation_on, R.drawable.ic_conversation_off);
+    this.fragment.updateButtonState(this.activity, (AppCompatImageButton)this.fragment.findCachedView(R.id.faa_acib_home), (AppCompatTextView)this.fragment.findCachedView(R.id.faa_actv_home), isPlaying, Intrinsics.areEqual(this.fragment.getViewModel().getHomeActive().getValue(), activeValue), R.drawable.ic_home_on, R.drawable.ic_home_off);
     ((AppCompatImageView)this.fragment.findCachedView(R.id.faa_aciv_point_l2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
     ((AppCompatImageView)this.fragment.findCachedView(R.id.faa_aciv_point_r2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
     VerticalSeekBar bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_on);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
-    ((View)bar).setVisibility(isPlaying ? 0 : 4);
+    bar.setVisibility(isPlaying ? 0 : 4);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
-    ((View)bar).setVisibility(isPlaying ? 4 : 0);
+    bar.setVisibility(isPlaying ? 4 : 0);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_on);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
-    ((View)bar).setVisibility(isPlaying ? 0 : 4);
+    bar.setVisibility(isPlaying ? 0 : 4);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_off);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
-    ((View)bar).setVisibility(isPlaying ? 4 : 0);
+    bar.setVisibility(isPlaying ? 4 : 0);
     // The off bars are always disabled; they only mirror the on bars and show the level when not
     // playing.
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);

@@ -106,7 +106,7 @@ public final class ProfileFragment extends Fragment {
     */
    private final void reportProfile(int eventcode) {
       String gender = BasePrefs.getString(this.getActivity(), "user_gender");
-      String age = (String)BasePrefs.getString(this.getActivity(), "user_age");
+      String age = BasePrefs.getString(this.getActivity(), "user_age");
       Intrinsics.checkNotNullExpressionValue(age, "UserSharedPrefs.getString…SharedPrefs.KEY_USER_AGE)");
       // trim leading and trailing whitespace
       int end = age.length() - 1;
@@ -187,7 +187,7 @@ public final class ProfileFragment extends Fragment {
       if (cachedView == null) {
          View root = this.getView();
          if (root == null) {
-            return (View)null;
+            return null;
          }
 
          cachedView = root.findViewById(id);
@@ -304,7 +304,7 @@ public final class ProfileFragment extends Fragment {
 
          // Defaults to "M". Any stored value other than exactly "M" displays as female.
          String gender = BasePrefs.getString(act, "user_gender", "M");
-         sexValue.setText(Intrinsics.areEqual((Object)gender, (Object)"M") ? R.string.register_sex_male : R.string.register_sex_female);
+         sexValue.setText(Intrinsics.areEqual(gender, "M") ? R.string.register_sex_male : R.string.register_sex_female);
          sexValue.setOnClickListener(new GenderClickListener(act, this));
          TextView ageValue = (TextView)this.findCachedView(R.id.fnvp_tv_age_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
@@ -318,7 +318,7 @@ public final class ProfileFragment extends Fragment {
          // Placeholder text shown until an age has been stored.
          String defaultAge = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
          Intrinsics.checkNotNullExpressionValue(defaultAge, "java.lang.String.format(format, *args)");
-         ageValue.setText((CharSequence)BasePrefs.getString(act, "user_age", defaultAge));
+         ageValue.setText(BasePrefs.getString(act, "user_age", defaultAge));
          ageValue.setOnClickListener(new AgeClickListener(act, this));
          TextView emailValue = (TextView)this.findCachedView(R.id.fnvp_tv_email_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
@@ -327,7 +327,7 @@ public final class ProfileFragment extends Fragment {
          }
 
          // Shows an empty label until an email has been stored.
-         emailValue.setText((CharSequence)BasePrefs.getString(act, "user_email", ""));
+         emailValue.setText(BasePrefs.getString(act, "user_email", ""));
          emailValue.setOnClickListener(new EmailClickListener(emailValue, act, this));
       }
 

@@ -39,11 +39,11 @@ public final class ResultsAltFragment extends BaseFragment {
      * Scoped to the host activity, so fragments of the same activity share one MainViewModel.
      * Built on first use; requireActivity throws if the fragment is not attached then.
      */
-    private final Lazy viewModel = LazyKt.lazy((Function0)(new Function0() {
+    private final Lazy viewModel = LazyKt.lazy(new Function0() {
         public final MainViewModel invoke() {
-            return (MainViewModel)(new ViewModelProvider(ResultsAltFragment.this.requireActivity())).get(MainViewModel.class);
+            return new ViewModelProvider(ResultsAltFragment.this.requireActivity()).get(MainViewModel.class);
         }
-    }));
+    });
     private HashMap viewCache;
 
     public ResultsAltFragment() {
@@ -132,8 +132,8 @@ public final class ResultsAltFragment extends BaseFragment {
                 button.setTypeface(semiBold);
                 AppCompatTextView nameView = (AppCompatTextView)this.findCachedView(R.id.fra_actv_name);
                 // Shows an empty name when no "user_name" preference is stored.
-                nameView.setText((CharSequence)BasePrefs.getString(nameView.getContext(), "user_name", ""));
-                ((Button)this.findCachedView(R.id.fr_b_go_to_usxs)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+                nameView.setText(BasePrefs.getString(nameView.getContext(), "user_name", ""));
+                ((Button)this.findCachedView(R.id.fr_b_go_to_usxs)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
                         // Resets the shared view model before the other app is opened.
@@ -142,7 +142,7 @@ public final class ResultsAltFragment extends BaseFragment {
                         FragmentActivity context = requireActivity();
                         helper.launchPartnerApp(context);
                     }
-                }));
+                });
             } else {
                 // A detached fragment has no activity; both branches fail with a
                 // NullPointerException instead of leaving the views unstyled.

@@ -31,11 +31,11 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
      * Shared with other fragments of the same activity; created on first access, which needs the
      * fragment to be attached.
      */
-    private final Lazy viewModel = LazyKt.lazy((Function0)(new Function0() {
+    private final Lazy viewModel = LazyKt.lazy(new Function0() {
         public final MainViewModel invoke() {
-            return (MainViewModel)(new ViewModelProvider(ResultsWithoutTestFragment.this.requireActivity())).get(MainViewModel.class);
+            return new ViewModelProvider(ResultsWithoutTestFragment.this.requireActivity()).get(MainViewModel.class);
         }
-    }));
+    });
     private HashMap viewCache;
 
     private MainViewModel getViewModel() {
@@ -98,7 +98,7 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatButton)this.findCachedView(R.id.fwot_acb_start_test)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AppCompatButton)this.findCachedView(R.id.fwot_acb_start_test)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 getViewModel().resetToIdle();
@@ -106,6 +106,6 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
                 FragmentActivity context = requireActivity();
                 helper.launchPartnerApp(context);
             }
-        }));
+        });
     }
 }

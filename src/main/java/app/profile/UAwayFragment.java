@@ -2,8 +2,6 @@ package app.profile;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +60,7 @@ public final class UAwayFragment extends BaseFragment {
    * host activity, so the first access must happen while the fragment is attached.
    */
   private final Lazy viewModelLazy =
-      LazyKt.lazy((Function0) (new MainViewModelProvider()));
+      LazyKt.lazy(new MainViewModelProvider());
 
   public final MainViewModel getViewModel() {
     Lazy lazy = this.viewModelLazy;
@@ -117,10 +115,10 @@ public final class UAwayFragment extends BaseFragment {
 
       // Runs only while standard_hearing is no-test; it is set to displayed below whichever dialog
       // is chosen, so this block runs once.
-      if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "standard_hearing"), (Object) "no-test")) {
+      if (Intrinsics.areEqual(BasePrefs.getString(a, "standard_hearing"), "no-test")) {
         // The update check result is stored as yes or no, so isAppUpdated runs only while nothing
         // has been stored yet.
-        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app", ""), (Object) "")) {
+        if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app", ""), "")) {
           AppUpdateChecker updateChecker = AppUpdateChecker.instance;
           Intrinsics.checkNotNullExpressionValue(a, "a");
           BasePrefs.putString(a, "updated_app", updateChecker.isAppUpdated(a) ? "yes" : "no");
@@ -128,14 +126,14 @@ public final class UAwayFragment extends BaseFragment {
 
         // An updated app gets NewVersionDialog, otherwise DefaultHearingDialog; both callbacks
         // reset the view model to idle and launch the partner app.
-        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app"), (Object) "yes")) {
+        if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app"), "yes")) {
           NewVersionDialog newVersionDialog = this.updateHelper;
           Intrinsics.checkNotNullExpressionValue(a, "a");
-          newVersionDialog.show(a, (Function0) (new ImportExportOnEnableCallback(a, this)));
+          newVersionDialog.show(a, new ImportExportOnEnableCallback(a, this));
         } else {
           DefaultHearingDialog hearingDialog = this.standardHearingHelper;
           Intrinsics.checkNotNullExpressionValue(a, "a");
-          hearingDialog.showDefaultHearing(a, (Function0) (new ImportExportOnDeclineCallback(a, this)));
+          hearingDialog.showDefaultHearing(a, new ImportExportOnDeclineCallback(a, this));
         }
 
         BasePrefs.putString(a, "standard_hearing", "displayed");
@@ -168,7 +166,7 @@ public final class UAwayFragment extends BaseFragment {
       }
 
       ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_left_on)).setOnSeekBarChangeListener(
-          (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
+          new SeekBar.OnSeekBarChangeListener() {
             // Only user drags within 0..max reach the view model and the label. Every change,
             // programmatic ones too, is copied to the off bar so both bars match. Example: max 10,
             // drag to 7 gives setLeftVolume(7), label 7, off bar 7.
@@ -195,7 +193,7 @@ public final class UAwayFragment extends BaseFragment {
                   (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
               Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
-              levelView.setText((CharSequence) "");
+              levelView.setText("");
             }
 
             // Hides the label and logs one analytics event per drag, not per step.
@@ -208,9 +206,9 @@ public final class UAwayFragment extends BaseFragment {
                   .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeLeftChangeOn");
             }
-          }));
+          });
       ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_right_on)).setOnSeekBarChangeListener(
-          (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
+          new SeekBar.OnSeekBarChangeListener() {
             // Same as the left bar, but the value goes to setRightVolume and the faa_vsb_right_off bar
             // mirrors it.
             public void onProgressChanged(SeekBar seekBar, int progress,
@@ -235,7 +233,7 @@ public final class UAwayFragment extends BaseFragment {
                   (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
               Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
-              levelView.setText((CharSequence) "");
+              levelView.setText("");
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -247,7 +245,7 @@ public final class UAwayFragment extends BaseFragment {
                   .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeRightChangeOn");
             }
-          }));
+          });
       // Mode labels use the regular typeface; each mode button only calls the view model, and its
       // look changes when the matching LiveData emits.
       AppCompatTextView modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_noisy);
@@ -294,10 +292,10 @@ public final class UAwayFragment extends BaseFragment {
       button.setEnabled(airState);
     }
     if (button != null) {
-      button.setBackgroundTintList((ColorStateList) null);
+      button.setBackgroundTintList(null);
     }
     if (button != null) {
-      button.setSupportBackgroundTintList((ColorStateList) null);
+      button.setSupportBackgroundTintList(null);
     }
     if (button != null) {
       button.setBackgroundResource(
@@ -305,7 +303,7 @@ public final class UAwayFragment extends BaseFragment {
     }
     if (text != null) {
       // Uses color_text_disabled whenever airState is false.
-      text.setTextColor(ContextCompat.getColor((Context) a,
+      text.setTextColor(ContextCompat.getColor(a,
                                         airState ? R.color.color_orange :
                                         R.color.color_text_disabled));
     }
@@ -362,7 +360,7 @@ public final class UAwayFragment extends BaseFragment {
         Intrinsics.throwNpe();
       }
 
-      return (MainViewModel) ViewModelProviders.of(activity).get(MainViewModel.class);
+      return ViewModelProviders.of(activity).get(MainViewModel.class);
     }
 
     MainViewModelProvider() {
@@ -378,7 +376,7 @@ public final class UAwayFragment extends BaseFragment {
       ToggleButton onOffButton = (ToggleButton) UAwayFragment.this.findCachedView(R.id.faa_tb_on_off);
       Intrinsics.checkNotNullExpressionValue(onOffButton, "faa_tb_on_off");
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      ((View) onOffButton).setEnabled(it.booleanValue());
+      onOffButton.setEnabled(it.booleanValue());
     }
 
   }

@@ -38,8 +38,8 @@ public final class EarphonesPopup {
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "EarphonesDisconnectedPopup");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-         builder.setTitle((CharSequence)activity.getString(R.string.popup_connectheadphones_title));
-         builder.setMessage((CharSequence)activity.getString(R.string.popup_connectheadphones_msg));
+         builder.setTitle(activity.getString(R.string.popup_connectheadphones_title));
+         builder.setMessage(activity.getString(R.string.popup_connectheadphones_msg));
          builder.setIcon(R.drawable.ic_headset_black);
          // Not cancelable. The OK button is the only way out here, and it resets shown through
          // OkListener.
