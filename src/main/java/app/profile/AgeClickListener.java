@@ -39,7 +39,6 @@ final class AgeClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeAge");
       AgePickerDialog ageHelper = ProfileFragment.getAgeHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
       final class AgeSaved extends Lambda<Unit> implements Function1<Integer, Unit> {
          AgeSaved() {
             super(1);
@@ -59,11 +58,9 @@ final class AgeClickListener implements View.OnClickListener {
             String format = "%d %s";
             Object[] formatArgs = new Object[]{age, AgeClickListener.this.fragment.getString(R.string.registration_years)};
             Locale locale = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             // Formatted with the default locale, so %d uses that locale's digits. Example: 30
             // becomes "30" followed by the years label.
             String ageText = String.format(locale, format, Arrays.copyOf(formatArgs, formatArgs.length));
-            Intrinsics.checkNotNullExpressionValue(ageText, "java.lang.String.format(locale, format, *args)");
             ageValue.setText(ageText);
             // Stored as a bare integer string so that Integer.parseInt in reportProfile succeeds.
             // Must happen before sendProfileEvent, which reads the value back.

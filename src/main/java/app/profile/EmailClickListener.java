@@ -39,7 +39,6 @@ final class EmailClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeEmail");
       EmailInputDialog emailHelper = ProfileFragment.getEmailHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
       final class EmailSaved extends Lambda<Unit> implements Function1<String, Unit> {
          EmailSaved() {
             super(1);

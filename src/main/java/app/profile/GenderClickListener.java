@@ -35,7 +35,6 @@ final class GenderClickListener implements View.OnClickListener {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeGender");
       GenderInputDialog genderHelper = ProfileFragment.getGenderHelper(this.fragment);
       FragmentActivity currentActivity = this.activity;
-      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
       final class GenderSaved extends Lambda<Unit> implements Function1<Boolean, Unit> {
          GenderSaved() {
             super(1);

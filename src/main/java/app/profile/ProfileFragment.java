@@ -317,7 +317,6 @@ public final class ProfileFragment extends Fragment {
          Object[] formatArgs = new Object[]{this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years)};
          // Placeholder text shown until an age has been stored.
          String defaultAge = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-         Intrinsics.checkNotNullExpressionValue(defaultAge, "java.lang.String.format(format, *args)");
          ageValue.setText(BasePrefs.getString(act, "user_age", defaultAge));
          ageValue.setOnClickListener(new AgeClickListener(act, this));
          TextView emailValue = (TextView)this.findCachedView(R.id.fnvp_tv_email_value);

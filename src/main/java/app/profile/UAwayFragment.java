@@ -108,7 +108,6 @@ public final class UAwayFragment extends BaseFragment {
       // raised the dialog appears once.
       if (BasePrefs.getBoolean(this.getContext(), "new_test_available", false)) {
         LoadingDialog newTestDialog = this.newTestHelper;
-        Intrinsics.checkNotNullExpressionValue(a, "a");
         newTestDialog.show(a);
         BasePrefs.putBoolean(this.getContext(), "new_test_available", false);
       }
@@ -120,7 +119,6 @@ public final class UAwayFragment extends BaseFragment {
         // has been stored yet.
         if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app", ""), "")) {
           AppUpdateChecker updateChecker = AppUpdateChecker.instance;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
           BasePrefs.putString(a, "updated_app", updateChecker.isAppUpdated(a) ? "yes" : "no");
         }
 
@@ -128,11 +126,9 @@ public final class UAwayFragment extends BaseFragment {
         // reset the view model to idle and launch the partner app.
         if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app"), "yes")) {
           NewVersionDialog newVersionDialog = this.updateHelper;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
           newVersionDialog.show(a, new ImportExportOnEnableCallback(a, this));
         } else {
           DefaultHearingDialog hearingDialog = this.standardHearingHelper;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
           hearingDialog.showDefaultHearing(a, new ImportExportOnDeclineCallback(a, this));
         }
 
@@ -415,7 +411,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_on);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -424,7 +419,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -442,7 +436,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_on);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -451,7 +444,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 

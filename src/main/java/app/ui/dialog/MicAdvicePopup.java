@@ -58,7 +58,6 @@ public final class MicAdvicePopup {
          // closes it through dismissDialog.
          builder.setCancelable(false);
          View viewDialog = View.inflate(builder.getContext(), R.layout.dialog_advice_mic, null);
-         Intrinsics.checkNotNullExpressionValue(viewDialog, "viewDialog");
          TextView actv_dam_title = (AppCompatTextView)viewDialog.findViewById(R.id.actv_dam_title);
          Typeface typeface = FontCache.instance.getSemiBoldTypeface();
          if (typeface != null) {
