@@ -17,9 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -38,7 +36,6 @@ final class AgeClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeAge");
       AgePickerDialog ageHelper = ProfileFragment.getAgeHelper(this.fragment);
-      FragmentActivity currentActivity = this.activity;
       final class AgeSaved extends Lambda<Unit> implements Function1<Integer, Unit> {
          AgeSaved() {
             super(1);
@@ -54,13 +51,10 @@ final class AgeClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(AgeClickListener.this.fragment.getActivity(), "ProfileScreen", "Tap", "ChangeAgeSave");
             TextView ageValue = (TextView)AgeClickListener.this.fragment.findCachedView(R.id.fnvp_tv_age_value);
             Intrinsics.checkNotNullExpressionValue(ageValue, "fnvp_tv_age_value");
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            String format = "%d %s";
-            Object[] formatArgs = new Object[]{age, AgeClickListener.this.fragment.getString(R.string.registration_years)};
             Locale locale = Locale.getDefault();
             // Formatted with the default locale, so %d uses that locale's digits. Example: 30
             // becomes "30" followed by the years label.
-            String ageText = String.format(locale, format, Arrays.copyOf(formatArgs, formatArgs.length));
+            String ageText = String.format(locale, "%d %s", age, AgeClickListener.this.fragment.getString(R.string.registration_years));
             ageValue.setText(ageText);
             // Stored as a bare integer string so that Integer.parseInt in reportProfile succeeds.
             // Must happen before sendProfileEvent, which reads the value back.
@@ -83,6 +77,6 @@ final class AgeClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(AgeClickListener.this.activity, "ProfileScreen", "Tap", "ChangeAgeCancel");
          }
       }
-      ageHelper.showAgePicker(currentActivity, new AgeSaved(), new AgeCancelled());
+      ageHelper.showAgePicker(this.activity, new AgeSaved(), new AgeCancelled());
    }
 }

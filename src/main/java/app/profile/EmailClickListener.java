@@ -38,7 +38,6 @@ final class EmailClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeEmail");
       EmailInputDialog emailHelper = ProfileFragment.getEmailHelper(this.fragment);
-      FragmentActivity currentActivity = this.activity;
       final class EmailSaved extends Lambda<Unit> implements Function1<String, Unit> {
          EmailSaved() {
             super(1);
@@ -135,6 +134,6 @@ final class EmailClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(EmailClickListener.this.activity, "ProfileScreen", "Tap", "ChangeEmailCancel");
          }
       }
-      emailHelper.showEmailInput(currentActivity, new EmailSaved(), new EmailCancelled());
+      emailHelper.showEmailInput(this.activity, new EmailSaved(), new EmailCancelled());
    }
 }

@@ -34,7 +34,6 @@ final class GenderClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeGender");
       GenderInputDialog genderHelper = ProfileFragment.getGenderHelper(this.fragment);
-      FragmentActivity currentActivity = this.activity;
       final class GenderSaved extends Lambda<Unit> implements Function1<Boolean, Unit> {
          GenderSaved() {
             super(1);
@@ -81,6 +80,6 @@ final class GenderClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(GenderClickListener.this.activity, "ProfileScreen", "Tap", "ChangeGenderCancel");
          }
       }
-      genderHelper.showGenderInput(currentActivity, new GenderSaved(), new GenderCancelled());
+      genderHelper.showGenderInput(this.activity, new GenderSaved(), new GenderCancelled());
    }
 }

@@ -26,16 +26,14 @@ final class OnOffClickListener implements View.OnClickListener {
    * detached.
    */
   public final void onClick(View view) {
-    ToggleButton button = this.toggleButton;
     Boolean isPlaying = this.fragment.getViewModel().getIsPlaying().getValue();
-    button.setChecked(isPlaying != null ? isPlaying : false);
+    this.toggleButton.setChecked(isPlaying != null ? isPlaying : false);
     if (!this.toggleButton.isChecked()) {
       AnalyticsTracker.trackEvent(this.activity, "uAwayScreen", "Tap", "OnOff");
       FragmentActivity currentActivity = this.fragment.getActivity();
       if (currentActivity != null) {
-        FragmentActivity a = currentActivity;
         // Request code 2; checkPermissions below runs the start steps only from onGranted.
-        PermissionManager.getInstance().requestPermissions(a, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo("android.permission.RECORD_AUDIO", this.activity.getString(R.string.popup_permissions_msg_mic))});
+        PermissionManager.getInstance().requestPermissions(currentActivity, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo("android.permission.RECORD_AUDIO", this.activity.getString(R.string.popup_permissions_msg_mic))});
         PermissionManager.getInstance().checkPermissions(this.activity, new String[]{"android.permission.RECORD_AUDIO"}, new PermissionManager.PermissionCallback() {
           public void onGranted() {
             NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).sendCheckVersionSupportHandle();

@@ -29,9 +29,7 @@ import com.solvotia.usound.utility.ToolbarHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -182,8 +180,7 @@ public final class ProfileFragment extends Fragment {
          this.viewCache = new HashMap();
       }
 
-      HashMap cache = this.viewCache;
-      View cachedView = (View)cache.get(id);
+      View cachedView = (View)this.viewCache.get(id);
       if (cachedView == null) {
          View root = this.getView();
          if (root == null) {
@@ -191,7 +188,7 @@ public final class ProfileFragment extends Fragment {
          }
 
          cachedView = root.findViewById(id);
-         cache.put(id, cachedView);
+         this.viewCache.put(id, cachedView);
       }
 
       return cachedView;
@@ -312,11 +309,8 @@ public final class ProfileFragment extends Fragment {
             ageValue.setTypeface(typeface);
          }
 
-         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-         String format = "%s %s";
-         Object[] formatArgs = new Object[]{this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years)};
          // Placeholder text shown until an age has been stored.
-         String defaultAge = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
+         String defaultAge = String.format("%s %s", this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years));
          ageValue.setText(BasePrefs.getString(act, "user_age", defaultAge));
          ageValue.setOnClickListener(new AgeClickListener(act, this));
          TextView emailValue = (TextView)this.findCachedView(R.id.fnvp_tv_email_value);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.onboarding.BaseFragment;
@@ -65,18 +64,17 @@ public final class ResultsAltFragment extends BaseFragment {
         }
 
         View cachedView = (View)this.viewCache.get(viewId);
-        View result = cachedView;
         if (cachedView == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            result = root.findViewById(viewId);
-            this.viewCache.put(viewId, result);
+            cachedView = root.findViewById(viewId);
+            this.viewCache.put(viewId, cachedView);
         }
 
-        return result;
+        return cachedView;
     }
 
     /**
@@ -138,9 +136,7 @@ public final class ResultsAltFragment extends BaseFragment {
                     public final void onClick(View clicked) {
                         // Resets the shared view model before the other app is opened.
                         getViewModel().resetToIdle();
-                        ImportExportHelper helper = new ImportExportHelper();
-                        FragmentActivity context = requireActivity();
-                        helper.launchPartnerApp(context);
+                        new ImportExportHelper().launchPartnerApp(requireActivity());
                     }
                 });
             } else {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.onboarding.BaseFragment;
@@ -52,18 +51,17 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
         }
 
         View cachedView = (View)this.viewCache.get(viewId);
-        View result = cachedView;
         if (cachedView == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            result = root.findViewById(viewId);
-            this.viewCache.put(viewId, result);
+            cachedView = root.findViewById(viewId);
+            this.viewCache.put(viewId, cachedView);
         }
 
-        return result;
+        return cachedView;
     }
 
     /**
@@ -102,9 +100,7 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
             @Override
             public final void onClick(View clicked) {
                 getViewModel().resetToIdle();
-                ImportExportHelper helper = new ImportExportHelper();
-                FragmentActivity context = requireActivity();
-                helper.launchPartnerApp(context);
+                new ImportExportHelper().launchPartnerApp(requireActivity());
             }
         });
     }

@@ -63,8 +63,7 @@ public final class UAwayFragment extends BaseFragment {
       LazyKt.lazy(new MainViewModelProvider());
 
   public final MainViewModel getViewModel() {
-    Lazy lazy = this.viewModelLazy;
-    return (MainViewModel) lazy.getValue();
+    return (MainViewModel) this.viewModelLazy.getValue();
   }
 
   private final NewVersionDialog updateHelper = new NewVersionDialog();
@@ -101,58 +100,53 @@ public final class UAwayFragment extends BaseFragment {
     FragmentActivity activity = this.getActivity();
     // When detached, no dialogs, observers or listeners are set up.
     if (activity != null) {
-      FragmentActivity a = activity;
-      String toolbarTitle = a.getString(R.string.uaway_toolbar);
-      ToolbarHelper.setToolbarTitle(a, toolbarTitle);
+      String toolbarTitle = activity.getString(R.string.uaway_toolbar);
+      ToolbarHelper.setToolbarTitle(activity, toolbarTitle);
       // One-shot notice: the flag is cleared right after the dialog is shown, so each time it is
       // raised the dialog appears once.
       if (BasePrefs.getBoolean(this.getContext(), "new_test_available", false)) {
-        LoadingDialog newTestDialog = this.newTestHelper;
-        newTestDialog.show(a);
+        this.newTestHelper.show(activity);
         BasePrefs.putBoolean(this.getContext(), "new_test_available", false);
       }
 
       // Runs only while standard_hearing is no-test; it is set to displayed below whichever dialog
       // is chosen, so this block runs once.
-      if (Intrinsics.areEqual(BasePrefs.getString(a, "standard_hearing"), "no-test")) {
+      if (Intrinsics.areEqual(BasePrefs.getString(activity, "standard_hearing"), "no-test")) {
         // The update check result is stored as yes or no, so isAppUpdated runs only while nothing
         // has been stored yet.
-        if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app", ""), "")) {
-          AppUpdateChecker updateChecker = AppUpdateChecker.instance;
-          BasePrefs.putString(a, "updated_app", updateChecker.isAppUpdated(a) ? "yes" : "no");
+        if (Intrinsics.areEqual(BasePrefs.getString(activity, "updated_app", ""), "")) {
+          BasePrefs.putString(activity, "updated_app", AppUpdateChecker.instance.isAppUpdated(activity) ? "yes" : "no");
         }
 
         // An updated app gets NewVersionDialog, otherwise DefaultHearingDialog; both callbacks
         // reset the view model to idle and launch the partner app.
-        if (Intrinsics.areEqual(BasePrefs.getString(a, "updated_app"), "yes")) {
-          NewVersionDialog newVersionDialog = this.updateHelper;
-          newVersionDialog.show(a, new ImportExportOnEnableCallback(a, this));
+        if (Intrinsics.areEqual(BasePrefs.getString(activity, "updated_app"), "yes")) {
+          this.updateHelper.show(activity, new ImportExportOnEnableCallback(activity, this));
         } else {
-          DefaultHearingDialog hearingDialog = this.standardHearingHelper;
-          hearingDialog.showDefaultHearing(a, new ImportExportOnDeclineCallback(a, this));
+          this.standardHearingHelper.showDefaultHearing(activity, new ImportExportOnDeclineCallback(activity, this));
         }
 
-        BasePrefs.putString(a, "standard_hearing", "displayed");
+        BasePrefs.putString(activity, "standard_hearing", "displayed");
       }
 
       // All observers use the view's lifecycle owner. getIsPlaying drives the play state,
       // getLeftVolume the left bars and getRightVolume the right bars.
       this.getViewModel().getStartedFlag().observe(this.getViewLifecycleOwner(), new StartedFlagObserver());
-      this.getViewModel().getIsPlaying().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(a, this));
+      this.getViewModel().getIsPlaying().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(activity, this));
       this.getViewModel().getMaxVolume().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
       this.getViewModel().getLeftVolume().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
       this.getViewModel().getRightVolume().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
-      this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(a, this));
+      this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(activity, this));
       this.getViewModel().getConversationActive()
-          .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(a, this));
-      this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(a, this));
-      this.getViewModel().getEarphoneConnected().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(a, this));
+          .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(activity, this));
+      this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(activity, this));
+      this.getViewModel().getEarphoneConnected().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(activity, this));
       this.getViewModel().getRequestEarphones()
-          .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(a));
+          .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(activity));
 
       ((ConstraintLayout) this.findCachedView(R.id.faa_cl1)).requestFocus();
       ToggleButton onOffButton = (ToggleButton) this.findCachedView(R.id.faa_tb_on_off);
-      onOffButton.setOnClickListener(new OnOffClickListener(onOffButton, a, this));
+      onOffButton.setOnClickListener(new OnOffClickListener(onOffButton, activity, this));
 
       AppCompatTextView levelText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_level_vol);
       // A null typeface keeps the layout's font.
@@ -252,7 +246,7 @@ public final class UAwayFragment extends BaseFragment {
 
       AppCompatImageButton modeButton =
           (AppCompatImageButton) this.findCachedView(R.id.faa_acib_noisy);
-      modeButton.setOnClickListener(new NoisyClickListener(a, this));
+      modeButton.setOnClickListener(new NoisyClickListener(activity, this));
 
       modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_conversation);
       tf = FontCache.instance.getRegularTypeface();
@@ -260,7 +254,7 @@ public final class UAwayFragment extends BaseFragment {
         modeText.setTypeface(tf);
       }
       modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_conversation);
-      modeButton.setOnClickListener(new ConversationClickListener(a, this));
+      modeButton.setOnClickListener(new ConversationClickListener(activity, this));
 
       modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_home);
       tf = FontCache.instance.getRegularTypeface();
@@ -269,7 +263,7 @@ public final class UAwayFragment extends BaseFragment {
       }
 
       modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_home);
-      modeButton.setOnClickListener(new HomeClickListener(a, this));
+      modeButton.setOnClickListener(new HomeClickListener(activity, this));
     }
   }
 

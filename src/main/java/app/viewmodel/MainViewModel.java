@@ -116,7 +116,7 @@ public final class MainViewModel extends ViewModel {
      * and then true.
      */
     public final void resetToIdle() {
-        (this.startedFlag).setValue(false);
+        this.startedFlag.setValue(false);
         if (Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
             this.repository.pausePlayback(true);
         }
@@ -140,11 +140,8 @@ public final class MainViewModel extends ViewModel {
         DataInjectorImpl.create().inject(this);
         // All three flags come from the same program configuration source and differ only in their
         // mapper.
-        final LiveData noisy = Transformations.map(this.repository.getProgramConfiguration(), NoisyMapper.INSTANCE);
-        this.noisyActive = (LiveData) noisy;
-        final LiveData conversation = Transformations.map(this.repository.getProgramConfiguration(), ConversationMapper.INSTANCE);
-        this.conversationActive = (LiveData) conversation;
-        final LiveData home = Transformations.map(this.repository.getProgramConfiguration(), HomeMapper.INSTANCE);
-        this.homeActive = (LiveData) home;
+        this.noisyActive = Transformations.map(this.repository.getProgramConfiguration(), NoisyMapper.INSTANCE);
+        this.conversationActive = Transformations.map(this.repository.getProgramConfiguration(), ConversationMapper.INSTANCE);
+        this.homeActive = Transformations.map(this.repository.getProgramConfiguration(), HomeMapper.INSTANCE);
     }
 }
