@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import co.solvotia.uTordaNex.nsp.network.MessageContainer;
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 
 import com.solvotia.usound.R;
@@ -123,7 +124,7 @@ public class AboutFragment extends Fragment
         {
             String ss = Thread.currentThread().getStackTrace()[2].getClassName();
             ss = ss.substring(ss.lastIndexOf(".") + 1);
-            NetworkBridge.getInstanceHandle(getActivity()).sendErrorHandle(new MessageContainer("errortype", "NullPointerException"), new MessageContainer("errormessage", "getActivity() returns null"), new MessageContainer("errorfullclassname", Thread.currentThread().getStackTrace()[2].getClassName()), new MessageContainer("errorclassname", ss), new MessageContainer("errormethodname", Thread.currentThread().getStackTrace()[2].getMethodName()), new MessageContainer("errorline", String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber())));
+            NetworkBridge.getInstanceHandle(getActivity()).sendErrorHandle(new MessageContainer(MessageTags.ERROR_TYPE, "NullPointerException"), new MessageContainer(MessageTags.ERROR_MESSAGE, "getActivity() returns null"), new MessageContainer(MessageTags.ERROR_FULL_CLASS_NAME, Thread.currentThread().getStackTrace()[2].getClassName()), new MessageContainer(MessageTags.ERROR_CLASS_NAME, ss), new MessageContainer(MessageTags.ERROR_METHOD_NAME, Thread.currentThread().getStackTrace()[2].getMethodName()), new MessageContainer(MessageTags.ERROR_LINE, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber())));
         }
 
         final Button whatsAppShareButton = (Button)view.findViewById(R.id.fnva_b_whatsapp);
@@ -145,7 +146,7 @@ public class AboutFragment extends Fragment
         {
             String ss = Thread.currentThread().getStackTrace()[2].getClassName();
             ss = ss.substring(ss.lastIndexOf(".") + 1);
-            NetworkBridge.getInstanceHandle(getActivity()).sendErrorHandle(new MessageContainer("errortype", "NameNotFoundException"), new MessageContainer("errormessage", nnfe.getMessage()), new MessageContainer("errorfullclassname", Thread.currentThread().getStackTrace()[2].getClassName()), new MessageContainer("errorclassname", ss), new MessageContainer("errormethodname", Thread.currentThread().getStackTrace()[2].getMethodName()), new MessageContainer("errorline", String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber())));
+            NetworkBridge.getInstanceHandle(getActivity()).sendErrorHandle(new MessageContainer(MessageTags.ERROR_TYPE, "NameNotFoundException"), new MessageContainer(MessageTags.ERROR_MESSAGE, nnfe.getMessage()), new MessageContainer(MessageTags.ERROR_FULL_CLASS_NAME, Thread.currentThread().getStackTrace()[2].getClassName()), new MessageContainer(MessageTags.ERROR_CLASS_NAME, ss), new MessageContainer(MessageTags.ERROR_METHOD_NAME, Thread.currentThread().getStackTrace()[2].getMethodName()), new MessageContainer(MessageTags.ERROR_LINE, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber())));
             nnfe.printStackTrace();
         }
 

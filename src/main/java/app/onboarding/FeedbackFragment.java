@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -54,10 +55,10 @@ public class FeedbackFragment extends Fragment
                 JSONObject joFeedbackInfo = new JSONObject();
                 try
                 {
-                    joFeedbackInfo.put("messagename", "None");
-                    joFeedbackInfo.put("messageemail", BasePrefs.getString(getActivity(), "user_email"));
-                    joFeedbackInfo.put("messagetype", "C");
-                    joFeedbackInfo.put("messagemessage", message);
+                    joFeedbackInfo.put(MessageTags.MESSAGENAME, "None");
+                    joFeedbackInfo.put(MessageTags.MESSAGEEMAIL, BasePrefs.getString(getActivity(), "user_email"));
+                    joFeedbackInfo.put(MessageTags.MESSAGETYPE, "C");
+                    joFeedbackInfo.put(MessageTags.MESSAGEMESSAGE, message);
                 }
                 catch (JSONException e)
                 {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -67,27 +68,27 @@ public class WelcomeFragment extends Fragment {
 
             JSONObject rennorioJSON = new JSONObject();
             try {
-                rennorioJSON.put("audiometrytype", "D");
+                rennorioJSON.put(MessageTags.AUDIOMETRYTYPE, "D");
                 // Values are sent as strings. Row 0 goes under "l" keys and row 1 under "r" keys,
                 // suffixed with the band frequency.
-                rennorioJSON.put("l125", String.valueOf(rennorioResult.getValues()[0][0]));
-                rennorioJSON.put("l250", String.valueOf(rennorioResult.getValues()[0][1]));
-                rennorioJSON.put("l500", String.valueOf(rennorioResult.getValues()[0][2]));
-                rennorioJSON.put("l1000", String.valueOf(rennorioResult.getValues()[0][3]));
-                rennorioJSON.put("l2000", String.valueOf(rennorioResult.getValues()[0][4]));
-                rennorioJSON.put("l4000", String.valueOf(rennorioResult.getValues()[0][5]));
-                rennorioJSON.put("l8000", String.valueOf(rennorioResult.getValues()[0][6]));
-                rennorioJSON.put("r125", String.valueOf(rennorioResult.getValues()[1][0]));
-                rennorioJSON.put("r250", String.valueOf(rennorioResult.getValues()[1][1]));
-                rennorioJSON.put("r500", String.valueOf(rennorioResult.getValues()[1][2]));
-                rennorioJSON.put("r1000", String.valueOf(rennorioResult.getValues()[1][3]));
-                rennorioJSON.put("r2000", String.valueOf(rennorioResult.getValues()[1][4]));
-                rennorioJSON.put("r4000", String.valueOf(rennorioResult.getValues()[1][5]));
-                rennorioJSON.put("r8000", String.valueOf(rennorioResult.getValues()[1][6]));
+                rennorioJSON.put(MessageTags.L125, String.valueOf(rennorioResult.getValues()[0][0]));
+                rennorioJSON.put(MessageTags.L250, String.valueOf(rennorioResult.getValues()[0][1]));
+                rennorioJSON.put(MessageTags.L500, String.valueOf(rennorioResult.getValues()[0][2]));
+                rennorioJSON.put(MessageTags.L1000, String.valueOf(rennorioResult.getValues()[0][3]));
+                rennorioJSON.put(MessageTags.L2000, String.valueOf(rennorioResult.getValues()[0][4]));
+                rennorioJSON.put(MessageTags.L4000, String.valueOf(rennorioResult.getValues()[0][5]));
+                rennorioJSON.put(MessageTags.L8000, String.valueOf(rennorioResult.getValues()[0][6]));
+                rennorioJSON.put(MessageTags.R125, String.valueOf(rennorioResult.getValues()[1][0]));
+                rennorioJSON.put(MessageTags.R250, String.valueOf(rennorioResult.getValues()[1][1]));
+                rennorioJSON.put(MessageTags.R500, String.valueOf(rennorioResult.getValues()[1][2]));
+                rennorioJSON.put(MessageTags.R1000, String.valueOf(rennorioResult.getValues()[1][3]));
+                rennorioJSON.put(MessageTags.R2000, String.valueOf(rennorioResult.getValues()[1][4]));
+                rennorioJSON.put(MessageTags.R4000, String.valueOf(rennorioResult.getValues()[1][5]));
+                rennorioJSON.put(MessageTags.R8000, String.valueOf(rennorioResult.getValues()[1][6]));
 
-                rennorioJSON.put("email", "");
-                rennorioJSON.put("elapsedtime", "0");
-                rennorioJSON.put("typesend", "L");
+                rennorioJSON.put(MessageTags.EMAIL, "");
+                rennorioJSON.put(MessageTags.ELAPSEDTIME, "0");
+                rennorioJSON.put(MessageTags.TYPESEND, "L");
 
             } catch (JSONException e) {
                 // A JSONException is only logged, and the keys put before it are still sent below.

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.AgePickerDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.R;
@@ -59,7 +60,7 @@ final class AgeClickListener implements View.OnClickListener {
             // Stored as a bare integer string so that Integer.parseInt in reportProfile succeeds.
             // Must happen before sendProfileEvent, which reads the value back.
             BasePrefs.putString(AgeClickListener.this.fragment.getActivity(), "user_age", String.valueOf(age));
-            ProfileFragment.sendProfileEvent(AgeClickListener.this.fragment, 42);
+            ProfileFragment.sendProfileEvent(AgeClickListener.this.fragment, MessageTags.SERVER_EDIT_AGE);
          }
       }
       final class AgeCancelled extends Lambda<Unit> implements Function0<Unit> {

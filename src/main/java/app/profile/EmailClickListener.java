@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.EmailInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.analytic.AnalyticsTracker;
@@ -116,7 +117,7 @@ final class EmailClickListener implements View.OnClickListener {
             }
 
             emailValue.setText(email.subSequence(start, end + 1).toString());
-            ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, 40);
+            ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, MessageTags.SERVER_EDIT_EMAIL);
          }
       }
       final class EmailCancelled extends Lambda<Unit> implements Function0<Unit> {

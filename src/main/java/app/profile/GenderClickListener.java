@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.GenderInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.R;
@@ -62,7 +63,7 @@ final class GenderClickListener implements View.OnClickListener {
             sexValue.setText(GenderClickListener.this.fragment.getString(textRes));
             // Sent after the pref is written, because reportProfile reads the gender back from
             // BasePrefs.
-            ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, 41);
+            ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, MessageTags.SERVER_EDIT_GENDER);
          }
       }
       final class GenderCancelled extends Lambda<Unit> implements Function0<Unit> {

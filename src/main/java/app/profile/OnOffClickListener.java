@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.Manifest;
 import android.content.Context;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -33,8 +34,8 @@ final class OnOffClickListener implements View.OnClickListener {
       FragmentActivity currentActivity = this.fragment.getActivity();
       if (currentActivity != null) {
         // Request code 2; checkPermissions below runs the start steps only from onGranted.
-        PermissionManager.getInstance().requestPermissions(currentActivity, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo("android.permission.RECORD_AUDIO", this.activity.getString(R.string.popup_permissions_msg_mic))});
-        PermissionManager.getInstance().checkPermissions(this.activity, new String[]{"android.permission.RECORD_AUDIO"}, new PermissionManager.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions(currentActivity, 2, new PermissionManager.PermissionInfo[]{PermissionManager.getInstance().new PermissionInfo(Manifest.permission.RECORD_AUDIO, this.activity.getString(R.string.popup_permissions_msg_mic))});
+        PermissionManager.getInstance().checkPermissions(this.activity, new String[]{Manifest.permission.RECORD_AUDIO}, new PermissionManager.PermissionCallback() {
           public void onGranted() {
             NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).sendCheckVersionSupportHandle();
             NetworkBridge.getInstanceHandle(OnOffClickListener.this.activity).checkStatusHandle();

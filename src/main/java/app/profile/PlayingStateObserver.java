@@ -38,16 +38,16 @@ final class PlayingStateObserver<T> implements Observer<Boolean> {
     ((AppCompatImageView)this.fragment.findCachedView(R.id.faa_aciv_point_r2)).setImageResource(isPlaying ? R.drawable.ic_point_on : R.drawable.ic_point_off);
     VerticalSeekBar bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_on);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
-    bar.setVisibility(isPlaying ? 0 : 4);
+    bar.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
-    bar.setVisibility(isPlaying ? 4 : 0);
+    bar.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_on);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
-    bar.setVisibility(isPlaying ? 0 : 4);
+    bar.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_right_off);
     Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
-    bar.setVisibility(isPlaying ? 4 : 0);
+    bar.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
     // The off bars are always disabled; they only mirror the on bars and show the level when not
     // playing.
     bar = (VerticalSeekBar)this.fragment.findCachedView(R.id.faa_vsb_left_off);

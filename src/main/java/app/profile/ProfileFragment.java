@@ -19,6 +19,7 @@ import app.ui.dialog.AgePickerDialog;
 import app.ui.dialog.EmailInputDialog;
 import app.ui.dialog.GenderInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -83,8 +84,7 @@ public final class ProfileFragment extends Fragment {
 
       topLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_primary));
       AppCompatButton buyLicenseButton = (AppCompatButton)this.findCachedView(R.id.fnvp_buy_license);
-      // 8 is View.GONE, so the button takes no layout space.
-      buyLicenseButton.setVisibility(8);
+      buyLicenseButton.setVisibility(View.GONE);
       FragmentActivity currentActivity = this.getActivity();
       if (currentActivity == null) {
          Intrinsics.throwNpe();
@@ -95,7 +95,7 @@ public final class ProfileFragment extends Fragment {
       buyLicenseButton.setText(R.string.profile_cancel_sub);
       AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(R.id.fnvp_promo_code);
       Intrinsics.checkNotNullExpressionValue(promoCodeButton, "fnvp_promo_code");
-      promoCodeButton.setVisibility(8);
+      promoCodeButton.setVisibility(View.GONE);
    }
 
    /**
@@ -149,16 +149,16 @@ public final class ProfileFragment extends Fragment {
          ageValue = 0;
       }
 
-      // get(1) is Calendar.YEAR. An age of 30 therefore gives a year 30 below the current one.
-      int year = Calendar.getInstance().get(1) - ageValue;
+      // An age of 30 gives a year 30 below the current one.
+      int year = Calendar.getInstance().get(Calendar.YEAR) - ageValue;
       JSONObject jsonData = new JSONObject();
 
       try {
-         jsonData.put("gender", gender);
-         jsonData.put("year", year);
-         jsonData.put("email", email);
-         jsonData.put("eventcode", eventcode);
-         jsonData.put("spam", 1);
+         jsonData.put(MessageTags.GENDER, gender);
+         jsonData.put(MessageTags.YEAR, year);
+         jsonData.put(MessageTags.EMAIL, email);
+         jsonData.put(MessageTags.EVENTCODE, eventcode);
+         jsonData.put(MessageTags.SPAM, 1);
       } catch (JSONException e) {
          e.printStackTrace();
       }
