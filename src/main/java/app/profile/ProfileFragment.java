@@ -55,16 +55,16 @@ public final class ProfileFragment extends Fragment {
     * Static accessors let the package-level click listeners reach the private helpers and
     * reportProfile.
     */
-   public static final AgePickerDialog getAgeHelper(ProfileFragment $this) {
-      return $this.ageHelper;
+   public static final AgePickerDialog getAgeHelper(ProfileFragment fragment) {
+      return fragment.ageHelper;
    }
 
-   public static final void sendProfileEvent(ProfileFragment $this, int eventcode) {
-      $this.reportProfile(eventcode);
+   public static final void sendProfileEvent(ProfileFragment fragment, int eventcode) {
+      fragment.reportProfile(eventcode);
    }
 
-   public static final EmailInputDialog getEmailHelper(ProfileFragment $this) {
-      return $this.emailHelper;
+   public static final EmailInputDialog getEmailHelper(ProfileFragment fragment) {
+      return fragment.emailHelper;
    }
 
    /**
@@ -166,8 +166,8 @@ public final class ProfileFragment extends Fragment {
       NetworkBridge.getInstanceHandle(this.getActivity()).sendEditProfileHandle(jsonData);
    }
 
-   public static final GenderInputDialog getGenderHelper(ProfileFragment $this) {
-      return $this.genderHelper;
+   public static final GenderInputDialog getGenderHelper(ProfileFragment fragment) {
+      return fragment.genderHelper;
    }
 
    /**

@@ -274,10 +274,10 @@ public final class UAwayFragment extends BaseFragment {
    * A null button or text is skipped.
    */
   @SuppressLint({"RestrictedApi"})
-  public final void updateButtonState(Activity a, AppCompatImageButton button,
+  public final void updateButtonState(Activity activity, AppCompatImageButton button,
                                       AppCompatTextView text, boolean airState,
                                       boolean isActiveState, int onResource, int offResource) {
-    Intrinsics.checkNotNullParameter(a, "a");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     if (button != null) {
       button.setEnabled(airState);
     }
@@ -293,7 +293,7 @@ public final class UAwayFragment extends BaseFragment {
     }
     if (text != null) {
       // Uses color_text_disabled whenever airState is false.
-      text.setTextColor(ContextCompat.getColor(a,
+      text.setTextColor(ContextCompat.getColor(activity,
                                         airState ? R.color.color_orange :
                                         R.color.color_text_disabled));
     }

@@ -22,10 +22,10 @@ public class SoundEngineApi {
     }
 
     /**
-     * Passed through in this order, level then earType. Callers must match it.
+     * Passed through in this order, ear then level.
      */
-    public static void setLevel(int level, int earType) {
-        UsoundLibAdapter.getAdapter().setNativeInts(level, earType);
+    public static void setLevel(int ear, int level) {
+        UsoundLibAdapter.getAdapter().setNativeInts(ear, level);
     }
 
     /**

@@ -38,13 +38,13 @@ public final class AgePickerDialog {
     private boolean shown;
 
     /**
-     * callback1 gets the picked age on save and callback2 runs on cancel. Both run before the
+     * onSave gets the picked age on save and onCancel runs on cancel. Both run before the
      * dismiss.
      */
-    public final void showAgePicker(FragmentActivity a, final Function1<? super Integer, Unit> callback1,
-                                    final Function0<Unit> callback2) {
+    public final void showAgePicker(FragmentActivity activity, final Function1<? super Integer, Unit> onSave,
+                                    final Function0<Unit> onCancel) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // The dialog is not cancelable, so back presses and outside taps leave it open. Only
             // the two buttons close it.
             dialBuilder.setCancelable(false);
@@ -70,7 +70,7 @@ public final class AgePickerDialog {
             // Keeps age in step with the wheel. Save then reports the last value scrolled to, or
             // the stored age if the wheel was never touched.
             agePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-                public final void onValueChange(NumberPicker numberPicker, int i, int newVal) {
+                public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                     age.element = newVal;
                 }
             });
@@ -79,7 +79,7 @@ public final class AgePickerDialog {
             if (tfSemiBold != null) cancel.setTypeface(tfSemiBold);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    callback2.invoke();
+                    onCancel.invoke();
                     Dialog dialog = AgePickerDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }
@@ -89,7 +89,7 @@ public final class AgePickerDialog {
             if (tfSemiBold != null) save.setTypeface(tfSemiBold);
             save.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    callback1.invoke(age.element);
+                    onSave.invoke(age.element);
                     Dialog dialog = AgePickerDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }

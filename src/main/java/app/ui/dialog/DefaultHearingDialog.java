@@ -28,9 +28,9 @@ public final class DefaultHearingDialog {
     /**
      * Does nothing while this instance's previous dialog is still showing.
      */
-    public final void showDefaultHearing(FragmentActivity a, final Function0<Unit> callback) {
+    public final void showDefaultHearing(FragmentActivity activity, final Function0<Unit> callback) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // The dialog is not cancelable, so it closes only through its yes and no buttons.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_default_hearing, null);

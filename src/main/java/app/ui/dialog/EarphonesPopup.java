@@ -34,7 +34,7 @@ public final class EarphonesPopup {
    }
 
    public final void showEarphonesPopup(FragmentActivity activity) {
-      Intrinsics.checkNotNullParameter(activity, "a");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "EarphonesDisconnectedPopup");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);

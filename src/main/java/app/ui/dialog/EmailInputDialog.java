@@ -38,13 +38,13 @@ public final class EmailInputDialog {
     private boolean shown;
 
     /**
-     * callback1 gets the trimmed email only after it passes both checks. callback2 runs on cancel.
+     * onSave gets the trimmed email only after it passes both checks. onCancel runs on cancel.
      * Each runs before the dismiss.
      */
-    public final void showEmailInput(FragmentActivity a, final Function1<? super String, Unit> callback1,
-                                     final Function0<Unit> callback2) {
+    public final void showEmailInput(FragmentActivity activity, final Function1<? super String, Unit> onSave,
+                                     final Function0<Unit> onCancel) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // The dialog is not cancelable and a failed save keeps it open, so only cancel or a
             // valid save closes it.
             dialBuilder.setCancelable(false);
@@ -65,7 +65,7 @@ public final class EmailInputDialog {
             if (tf != null) cancel.setTypeface(tf);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    callback2.invoke();
+                    onCancel.invoke();
                     Dialog dialog = EmailInputDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }
@@ -98,7 +98,7 @@ public final class EmailInputDialog {
                     if (cancel) {
                         viewDialog.findViewById(R.id.die_actv_email).requestFocus();
                     } else {
-                        callback1.invoke(((AutoCompleteTextView) viewDialog.findViewById(R.id.die_actv_email)).getText().toString().trim());
+                        onSave.invoke(((AutoCompleteTextView) viewDialog.findViewById(R.id.die_actv_email)).getText().toString().trim());
                         Dialog dialog = EmailInputDialog.this.dialog;
                         if (dialog != null) dialog.dismiss();
                     }

@@ -30,14 +30,14 @@ public final class GenderInputDialog {
     private boolean shown;
 
     /**
-     * callback1 gets true only when female is checked and false otherwise. callback2 runs on
+     * onSave gets true only when female is checked and false otherwise. onCancel runs on
      * cancel. The radios start from the stored "user_gender", default "M". A stored value other
      * than "F" or "M" leaves both unchecked.
      */
-    public final void showGenderInput(FragmentActivity a, final Function1<? super Boolean, Unit> callback1,
-                                      final Function0<Unit> callback2) {
+    public final void showGenderInput(FragmentActivity activity, final Function1<? super Boolean, Unit> onSave,
+                                      final Function0<Unit> onCancel) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // The dialog is not cancelable, so only cancel or save closes it.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_input_gender, null);
@@ -53,7 +53,7 @@ public final class GenderInputDialog {
             if (tf != null) cancel.setTypeface(tf);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    callback2.invoke();
+                    onCancel.invoke();
                     Dialog dialog = GenderInputDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }
@@ -65,7 +65,7 @@ public final class GenderInputDialog {
                 public final void onClick(View view) {
                     // The radio is read at save time, so it reflects the last choice without a
                     // change listener.
-                    callback1.invoke(((RadioButton) viewDialog.findViewById(R.id.dig_rb_female)).isChecked());
+                    onSave.invoke(((RadioButton) viewDialog.findViewById(R.id.dig_rb_female)).isChecked());
                     Dialog dialog = GenderInputDialog.this.dialog;
                     if (dialog != null) dialog.dismiss();
                 }

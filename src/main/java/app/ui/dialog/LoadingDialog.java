@@ -24,9 +24,9 @@ public final class LoadingDialog {
     /**
      * Does nothing while this instance's previous dialog is still showing.
      */
-    public final void show(FragmentActivity a) {
+    public final void show(FragmentActivity activity) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // Not cancelable, so it closes only through its ok button.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_loading, null);

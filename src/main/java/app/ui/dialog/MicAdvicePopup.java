@@ -50,7 +50,7 @@ public final class MicAdvicePopup {
     * shows.
     */
    public final void showMicAdvice(FragmentActivity activity, boolean withMic) {
-      Intrinsics.checkNotNullParameter(activity, "a");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "MicAdvicePopUp");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);

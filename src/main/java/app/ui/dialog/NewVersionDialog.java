@@ -27,9 +27,9 @@ public final class NewVersionDialog {
     /**
      * Does nothing while this instance's previous dialog is still showing.
      */
-    public final void show(FragmentActivity a, final Function0<Unit> callback) {
+    public final void show(FragmentActivity activity, final Function0<Unit> callback) {
         if (!shown) {
-            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(a);
+            AlertDialog.Builder dialBuilder = new AlertDialog.Builder(activity);
             // Not cancelable, so it closes only through its accept and cancel buttons.
             dialBuilder.setCancelable(false);
             final View viewDialog = View.inflate(dialBuilder.getContext(), R.layout.dialog_new_version, null);
