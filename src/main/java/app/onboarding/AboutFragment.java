@@ -130,8 +130,8 @@ public class AboutFragment extends Fragment
         final Button whatsAppShareButton = (Button)view.findViewById(R.id.fnva_b_whatsapp);
         whatsAppShareButton.setTypeface(myTypeFaceRegular);
 
-        final Button twittelShareButton = (Button)view.findViewById(R.id.fnva_b_twitter);
-        twittelShareButton.setTypeface(myTypeFaceRegular);
+        final Button twitterShareButton = (Button)view.findViewById(R.id.fnva_b_twitter);
+        twitterShareButton.setTypeface(myTypeFaceRegular);
 
         final Button facebookShareButton = (Button)view.findViewById(R.id.fnva_b_facebook);
         facebookShareButton.setTypeface(myTypeFaceRegular);
@@ -182,7 +182,7 @@ public class AboutFragment extends Fragment
             }
         });
 
-        twittelShareButton.setOnClickListener(new View.OnClickListener()
+        twitterShareButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -221,13 +221,13 @@ public class AboutFragment extends Fragment
     {
         if (isPackageInstalled(activity, "com.whatsapp"))
         {
-            Intent sendIntentFor2 = new Intent(Intent.ACTION_SEND);
-            sendIntentFor2.setType("text/plain");
-            sendIntentFor2.setPackage("com.whatsapp");
-            sendIntentFor2.putExtra(Intent.EXTRA_TEXT, textToShare + " " + urlToShare);
+            Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+            whatsAppIntent.setType("text/plain");
+            whatsAppIntent.setPackage("com.whatsapp");
+            whatsAppIntent.putExtra(Intent.EXTRA_TEXT, textToShare + " " + urlToShare);
             try
             {
-                activity.startActivity(sendIntentFor2);
+                activity.startActivity(whatsAppIntent);
                 return;
             }
             catch (ActivityNotFoundException ignored) {}

@@ -24,15 +24,15 @@ import com.solvotia.usound.utility.ToolbarHelper;
 public class HelpFragment extends Fragment {
 
     /**
-     * The rotation always starts at 0 and ends at the angle passed as from, turning around the
+     * The rotation always starts at 0 and ends at toDegrees, turning around the
      * icon's centre. setFillAfter keeps the end angle after the 250 ms run; without it the icon
      * would snap back to 0.
      */
-    private void rotateIcon(float from, ImageButton card) {
-        Animation rotate = new RotateAnimation(0, from, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    private void rotateIcon(float toDegrees, ImageButton icon) {
+        Animation rotate = new RotateAnimation(0, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setFillAfter(true);
         rotate.setDuration(250);
-        card.startAnimation(rotate);
+        icon.startAnimation(rotate);
     }
 
     private void initViews(View view) {
@@ -186,17 +186,17 @@ public class HelpFragment extends Fragment {
      * keeps +180 and shows expand_less. Both rotations start from 0.
      */
     public void toggleCard(ConstraintLayout info, ImageButton icon) {
-        float from = 180f;
+        float toDegrees = 180f;
         if (info.getVisibility() == View.GONE) {
             info.setVisibility(View.VISIBLE);
             icon.setImageResource(R.drawable.ic_svg_expand_more);
-            from *= -1f;
+            toDegrees *= -1f;
         } else {
             info.setVisibility(View.GONE);
             icon.setImageResource(R.drawable.ic_svg_expand_less);
         }
 
-        rotateIcon(from, icon);
+        rotateIcon(toDegrees, icon);
     }
 
 
