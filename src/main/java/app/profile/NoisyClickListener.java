@@ -1,6 +1,5 @@
 package app.profile;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;

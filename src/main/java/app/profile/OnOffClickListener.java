@@ -1,7 +1,6 @@
 package app.profile;
 
 import android.Manifest;
-import android.content.Context;
 import android.view.View;
 import android.widget.ToggleButton;
 
