@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.EmailInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.analytic.AnalyticsTracker;
@@ -38,8 +39,6 @@ final class EmailClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeEmail");
       EmailInputDialog emailHelper = ProfileFragment.getEmailHelper(this.fragment);
-      FragmentActivity currentActivity = this.activity;
-      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
       final class EmailSaved extends Lambda<Unit> implements Function1<String, Unit> {
          EmailSaved() {
             super(1);
@@ -117,8 +116,8 @@ final class EmailClickListener implements View.OnClickListener {
                }
             }
 
-            emailValue.setText((CharSequence)email.subSequence(start, end + 1).toString());
-            ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, 40);
+            emailValue.setText(email.subSequence(start, end + 1).toString());
+            ProfileFragment.sendProfileEvent(EmailClickListener.this.fragment, MessageTags.SERVER_EDIT_EMAIL);
          }
       }
       final class EmailCancelled extends Lambda<Unit> implements Function0<Unit> {
@@ -136,6 +135,6 @@ final class EmailClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(EmailClickListener.this.activity, "ProfileScreen", "Tap", "ChangeEmailCancel");
          }
       }
-      emailHelper.showEmailInput(currentActivity, new EmailSaved(), new EmailCancelled());
+      emailHelper.showEmailInput(this.activity, new EmailSaved(), new EmailCancelled());
    }
 }

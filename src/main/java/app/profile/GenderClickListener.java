@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.GenderInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
 import com.solvotia.usound.R;
@@ -34,8 +35,6 @@ final class GenderClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       AnalyticsTracker.trackEvent(this.activity, "ProfileScreen", "Tap", "ChangeGender");
       GenderInputDialog genderHelper = ProfileFragment.getGenderHelper(this.fragment);
-      FragmentActivity currentActivity = this.activity;
-      Intrinsics.checkNotNullExpressionValue(currentActivity, "a");
       final class GenderSaved extends Lambda<Unit> implements Function1<Boolean, Unit> {
          GenderSaved() {
             super(1);
@@ -61,10 +60,10 @@ final class GenderClickListener implements View.OnClickListener {
                textRes = R.string.register_sex_male;
             }
 
-            sexValue.setText((CharSequence)GenderClickListener.this.fragment.getString(textRes));
+            sexValue.setText(GenderClickListener.this.fragment.getString(textRes));
             // Sent after the pref is written, because reportProfile reads the gender back from
             // BasePrefs.
-            ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, 41);
+            ProfileFragment.sendProfileEvent(GenderClickListener.this.fragment, MessageTags.SERVER_EDIT_GENDER);
          }
       }
       final class GenderCancelled extends Lambda<Unit> implements Function0<Unit> {
@@ -82,6 +81,6 @@ final class GenderClickListener implements View.OnClickListener {
             AnalyticsTracker.trackEvent(GenderClickListener.this.activity, "ProfileScreen", "Tap", "ChangeGenderCancel");
          }
       }
-      genderHelper.showGenderInput(currentActivity, new GenderSaved(), new GenderCancelled());
+      genderHelper.showGenderInput(this.activity, new GenderSaved(), new GenderCancelled());
    }
 }

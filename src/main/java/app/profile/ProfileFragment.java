@@ -19,6 +19,7 @@ import app.ui.dialog.AgePickerDialog;
 import app.ui.dialog.EmailInputDialog;
 import app.ui.dialog.GenderInputDialog;
 
+import co.solvotia.uTordaNex.nsp.network.MessageTags;
 import co.solvotia.uTordaNex.nsp.network.NetworkBridge;
 import co.solvotia.uTordaNex.uSoundCore.iface.BasePrefs;
 
@@ -29,9 +30,7 @@ import com.solvotia.usound.utility.ToolbarHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -56,16 +55,16 @@ public final class ProfileFragment extends Fragment {
     * Static accessors let the package-level click listeners reach the private helpers and
     * reportProfile.
     */
-   public static final AgePickerDialog getAgeHelper(ProfileFragment $this) {
-      return $this.ageHelper;
+   public static final AgePickerDialog getAgeHelper(ProfileFragment fragment) {
+      return fragment.ageHelper;
    }
 
-   public static final void sendProfileEvent(ProfileFragment $this, int eventcode) {
-      $this.reportProfile(eventcode);
+   public static final void sendProfileEvent(ProfileFragment fragment, int eventcode) {
+      fragment.reportProfile(eventcode);
    }
 
-   public static final EmailInputDialog getEmailHelper(ProfileFragment $this) {
-      return $this.emailHelper;
+   public static final EmailInputDialog getEmailHelper(ProfileFragment fragment) {
+      return fragment.emailHelper;
    }
 
    /**
@@ -85,8 +84,7 @@ public final class ProfileFragment extends Fragment {
 
       topLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_primary));
       AppCompatButton buyLicenseButton = (AppCompatButton)this.findCachedView(R.id.fnvp_buy_license);
-      // 8 is View.GONE, so the button takes no layout space.
-      buyLicenseButton.setVisibility(8);
+      buyLicenseButton.setVisibility(View.GONE);
       FragmentActivity currentActivity = this.getActivity();
       if (currentActivity == null) {
          Intrinsics.throwNpe();
@@ -97,7 +95,7 @@ public final class ProfileFragment extends Fragment {
       buyLicenseButton.setText(R.string.profile_cancel_sub);
       AppCompatButton promoCodeButton = (AppCompatButton)this.findCachedView(R.id.fnvp_promo_code);
       Intrinsics.checkNotNullExpressionValue(promoCodeButton, "fnvp_promo_code");
-      promoCodeButton.setVisibility(8);
+      promoCodeButton.setVisibility(View.GONE);
    }
 
    /**
@@ -106,7 +104,7 @@ public final class ProfileFragment extends Fragment {
     */
    private final void reportProfile(int eventcode) {
       String gender = BasePrefs.getString(this.getActivity(), "user_gender");
-      String age = (String)BasePrefs.getString(this.getActivity(), "user_age");
+      String age = BasePrefs.getString(this.getActivity(), "user_age");
       Intrinsics.checkNotNullExpressionValue(age, "UserSharedPrefs.getString…SharedPrefs.KEY_USER_AGE)");
       // trim leading and trailing whitespace
       int end = age.length() - 1;
@@ -151,16 +149,16 @@ public final class ProfileFragment extends Fragment {
          ageValue = 0;
       }
 
-      // get(1) is Calendar.YEAR. An age of 30 therefore gives a year 30 below the current one.
-      int year = Calendar.getInstance().get(1) - ageValue;
+      // An age of 30 gives a year 30 below the current one.
+      int year = Calendar.getInstance().get(Calendar.YEAR) - ageValue;
       JSONObject jsonData = new JSONObject();
 
       try {
-         jsonData.put("gender", gender);
-         jsonData.put("year", year);
-         jsonData.put("email", email);
-         jsonData.put("eventcode", eventcode);
-         jsonData.put("spam", 1);
+         jsonData.put(MessageTags.GENDER, gender);
+         jsonData.put(MessageTags.YEAR, year);
+         jsonData.put(MessageTags.EMAIL, email);
+         jsonData.put(MessageTags.EVENTCODE, eventcode);
+         jsonData.put(MessageTags.SPAM, 1);
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -168,8 +166,8 @@ public final class ProfileFragment extends Fragment {
       NetworkBridge.getInstanceHandle(this.getActivity()).sendEditProfileHandle(jsonData);
    }
 
-   public static final GenderInputDialog getGenderHelper(ProfileFragment $this) {
-      return $this.genderHelper;
+   public static final GenderInputDialog getGenderHelper(ProfileFragment fragment) {
+      return fragment.genderHelper;
    }
 
    /**
@@ -182,16 +180,15 @@ public final class ProfileFragment extends Fragment {
          this.viewCache = new HashMap();
       }
 
-      HashMap cache = this.viewCache;
-      View cachedView = (View)cache.get(id);
+      View cachedView = (View)this.viewCache.get(id);
       if (cachedView == null) {
          View root = this.getView();
          if (root == null) {
-            return (View)null;
+            return null;
          }
 
          cachedView = root.findViewById(id);
-         cache.put(id, cachedView);
+         this.viewCache.put(id, cachedView);
       }
 
       return cachedView;
@@ -304,7 +301,7 @@ public final class ProfileFragment extends Fragment {
 
          // Defaults to "M". Any stored value other than exactly "M" displays as female.
          String gender = BasePrefs.getString(act, "user_gender", "M");
-         sexValue.setText(Intrinsics.areEqual((Object)gender, (Object)"M") ? R.string.register_sex_male : R.string.register_sex_female);
+         sexValue.setText(Intrinsics.areEqual(gender, "M") ? R.string.register_sex_male : R.string.register_sex_female);
          sexValue.setOnClickListener(new GenderClickListener(act, this));
          TextView ageValue = (TextView)this.findCachedView(R.id.fnvp_tv_age_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
@@ -312,13 +309,9 @@ public final class ProfileFragment extends Fragment {
             ageValue.setTypeface(typeface);
          }
 
-         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-         String format = "%s %s";
-         Object[] formatArgs = new Object[]{this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years)};
          // Placeholder text shown until an age has been stored.
-         String defaultAge = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-         Intrinsics.checkNotNullExpressionValue(defaultAge, "java.lang.String.format(format, *args)");
-         ageValue.setText((CharSequence)BasePrefs.getString(act, "user_age", defaultAge));
+         String defaultAge = String.format("%s %s", this.getString(R.string.registration_input_age_value), this.getString(R.string.registration_years));
+         ageValue.setText(BasePrefs.getString(act, "user_age", defaultAge));
          ageValue.setOnClickListener(new AgeClickListener(act, this));
          TextView emailValue = (TextView)this.findCachedView(R.id.fnvp_tv_email_value);
          typeface = FontCache.instance.getSemiBoldTypeface();
@@ -327,7 +320,7 @@ public final class ProfileFragment extends Fragment {
          }
 
          // Shows an empty label until an email has been stored.
-         emailValue.setText((CharSequence)BasePrefs.getString(act, "user_email", ""));
+         emailValue.setText(BasePrefs.getString(act, "user_email", ""));
          emailValue.setOnClickListener(new EmailClickListener(emailValue, act, this));
       }
 

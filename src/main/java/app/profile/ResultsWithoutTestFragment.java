@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.onboarding.BaseFragment;
@@ -31,11 +30,11 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
      * Shared with other fragments of the same activity; created on first access, which needs the
      * fragment to be attached.
      */
-    private final Lazy viewModel = LazyKt.lazy((Function0)(new Function0() {
+    private final Lazy viewModel = LazyKt.lazy(new Function0() {
         public final MainViewModel invoke() {
-            return (MainViewModel)(new ViewModelProvider(ResultsWithoutTestFragment.this.requireActivity())).get(MainViewModel.class);
+            return new ViewModelProvider(ResultsWithoutTestFragment.this.requireActivity()).get(MainViewModel.class);
         }
-    }));
+    });
     private HashMap viewCache;
 
     private MainViewModel getViewModel() {
@@ -52,18 +51,17 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
         }
 
         View cachedView = (View)this.viewCache.get(viewId);
-        View result = cachedView;
         if (cachedView == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            result = root.findViewById(viewId);
-            this.viewCache.put(viewId, result);
+            cachedView = root.findViewById(viewId);
+            this.viewCache.put(viewId, cachedView);
         }
 
-        return result;
+        return cachedView;
     }
 
     /**
@@ -98,14 +96,12 @@ public final class ResultsWithoutTestFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatButton)this.findCachedView(R.id.fwot_acb_start_test)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AppCompatButton)this.findCachedView(R.id.fwot_acb_start_test)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 getViewModel().resetToIdle();
-                ImportExportHelper helper = new ImportExportHelper();
-                FragmentActivity context = requireActivity();
-                helper.launchPartnerApp(context);
+                new ImportExportHelper().launchPartnerApp(requireActivity());
             }
-        }));
+        });
     }
 }

@@ -2,8 +2,6 @@ package app.profile;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,11 +60,10 @@ public final class UAwayFragment extends BaseFragment {
    * host activity, so the first access must happen while the fragment is attached.
    */
   private final Lazy viewModelLazy =
-      LazyKt.lazy((Function0) (new MainViewModelProvider()));
+      LazyKt.lazy(new MainViewModelProvider());
 
   public final MainViewModel getViewModel() {
-    Lazy lazy = this.viewModelLazy;
-    return (MainViewModel) lazy.getValue();
+    return (MainViewModel) this.viewModelLazy.getValue();
   }
 
   private final NewVersionDialog updateHelper = new NewVersionDialog();
@@ -103,62 +100,53 @@ public final class UAwayFragment extends BaseFragment {
     FragmentActivity activity = this.getActivity();
     // When detached, no dialogs, observers or listeners are set up.
     if (activity != null) {
-      FragmentActivity a = activity;
-      String toolbarTitle = a.getString(R.string.uaway_toolbar);
-      ToolbarHelper.setToolbarTitle(a, toolbarTitle);
+      String toolbarTitle = activity.getString(R.string.uaway_toolbar);
+      ToolbarHelper.setToolbarTitle(activity, toolbarTitle);
       // One-shot notice: the flag is cleared right after the dialog is shown, so each time it is
       // raised the dialog appears once.
       if (BasePrefs.getBoolean(this.getContext(), "new_test_available", false)) {
-        LoadingDialog newTestDialog = this.newTestHelper;
-        Intrinsics.checkNotNullExpressionValue(a, "a");
-        newTestDialog.show(a);
+        this.newTestHelper.show(activity);
         BasePrefs.putBoolean(this.getContext(), "new_test_available", false);
       }
 
       // Runs only while standard_hearing is no-test; it is set to displayed below whichever dialog
       // is chosen, so this block runs once.
-      if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "standard_hearing"), (Object) "no-test")) {
+      if (Intrinsics.areEqual(BasePrefs.getString(activity, "standard_hearing"), "no-test")) {
         // The update check result is stored as yes or no, so isAppUpdated runs only while nothing
         // has been stored yet.
-        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app", ""), (Object) "")) {
-          AppUpdateChecker updateChecker = AppUpdateChecker.instance;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
-          BasePrefs.putString(a, "updated_app", updateChecker.isAppUpdated(a) ? "yes" : "no");
+        if (Intrinsics.areEqual(BasePrefs.getString(activity, "updated_app", ""), "")) {
+          BasePrefs.putString(activity, "updated_app", AppUpdateChecker.instance.isAppUpdated(activity) ? "yes" : "no");
         }
 
         // An updated app gets NewVersionDialog, otherwise DefaultHearingDialog; both callbacks
         // reset the view model to idle and launch the partner app.
-        if (Intrinsics.areEqual((Object) BasePrefs.getString(a, "updated_app"), (Object) "yes")) {
-          NewVersionDialog newVersionDialog = this.updateHelper;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
-          newVersionDialog.show(a, (Function0) (new ImportExportOnEnableCallback(a, this)));
+        if (Intrinsics.areEqual(BasePrefs.getString(activity, "updated_app"), "yes")) {
+          this.updateHelper.show(activity, new ImportExportOnEnableCallback(activity, this));
         } else {
-          DefaultHearingDialog hearingDialog = this.standardHearingHelper;
-          Intrinsics.checkNotNullExpressionValue(a, "a");
-          hearingDialog.showDefaultHearing(a, (Function0) (new ImportExportOnDeclineCallback(a, this)));
+          this.standardHearingHelper.showDefaultHearing(activity, new ImportExportOnDeclineCallback(activity, this));
         }
 
-        BasePrefs.putString(a, "standard_hearing", "displayed");
+        BasePrefs.putString(activity, "standard_hearing", "displayed");
       }
 
-      // All observers use the view's lifecycle owner. getNetworkState drives the play state,
-      // getVolumeLevel the left bars and getProgress the right bars.
+      // All observers use the view's lifecycle owner. getIsPlaying drives the play state,
+      // getLeftVolume the left bars and getRightVolume the right bars.
       this.getViewModel().getStartedFlag().observe(this.getViewLifecycleOwner(), new StartedFlagObserver());
-      this.getViewModel().getNetworkState().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(a, this));
-      this.getViewModel().getPeakLevel().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
-      this.getViewModel().getVolumeLevel().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
-      this.getViewModel().getProgress().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
-      this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(a, this));
+      this.getViewModel().getIsPlaying().observe(this.getViewLifecycleOwner(), new PlayingStateObserver(activity, this));
+      this.getViewModel().getMaxVolume().observe(this.getViewLifecycleOwner(), new PeakLevelObserver());
+      this.getViewModel().getLeftVolume().observe(this.getViewLifecycleOwner(), new LeftVolumeObserver());
+      this.getViewModel().getRightVolume().observe(this.getViewLifecycleOwner(), new RightVolumeObserver());
+      this.getViewModel().getNoisyActive().observe(this.getViewLifecycleOwner(), new NoisyStateObserver(activity, this));
       this.getViewModel().getConversationActive()
-          .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(a, this));
-      this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(a, this));
-      this.getViewModel().observeActive().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(a, this));
-      this.getViewModel().getPlaybackActive()
-          .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(a));
+          .observe(this.getViewLifecycleOwner(), new ConversationStateObserver(activity, this));
+      this.getViewModel().getHomeActive().observe(this.getViewLifecycleOwner(), new HomeStateObserver(activity, this));
+      this.getViewModel().getEarphoneConnected().observe(this.getViewLifecycleOwner(), new MicAdviseObserver(activity, this));
+      this.getViewModel().getRequestEarphones()
+          .observe(this.getViewLifecycleOwner(), new HandsFreeStateObserver(activity));
 
       ((ConstraintLayout) this.findCachedView(R.id.faa_cl1)).requestFocus();
       ToggleButton onOffButton = (ToggleButton) this.findCachedView(R.id.faa_tb_on_off);
-      onOffButton.setOnClickListener(new OnOffClickListener(onOffButton, a, this));
+      onOffButton.setOnClickListener(new OnOffClickListener(onOffButton, activity, this));
 
       AppCompatTextView levelText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_level_vol);
       // A null typeface keeps the layout's font.
@@ -168,15 +156,15 @@ public final class UAwayFragment extends BaseFragment {
       }
 
       ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_left_on)).setOnSeekBarChangeListener(
-          (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
+          new SeekBar.OnSeekBarChangeListener() {
             // Only user drags within 0..max reach the view model and the label. Every change,
             // programmatic ones too, is copied to the off bar so both bars match. Example: max 10,
-            // drag to 7 gives fetchItem(7), label 7, off bar 7.
+            // drag to 7 gives setLeftVolume(7), label 7, off bar 7.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
               Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
-                UAwayFragment.this.getViewModel().fetchItem(progress);
+                UAwayFragment.this.getViewModel().setLeftVolume(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
                     .findCachedView(R.id.faa_actv_level_vol);
                 Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
@@ -195,7 +183,7 @@ public final class UAwayFragment extends BaseFragment {
                   (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
               Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
-              levelView.setText((CharSequence) "");
+              levelView.setText("");
             }
 
             // Hides the label and logs one analytics event per drag, not per step.
@@ -208,16 +196,16 @@ public final class UAwayFragment extends BaseFragment {
                   .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeLeftChangeOn");
             }
-          }));
+          });
       ((VerticalSeekBar) this.findCachedView(R.id.faa_vsb_right_on)).setOnSeekBarChangeListener(
-          (SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
-            // Same as the left bar, but the value goes to deleteItem and the faa_vsb_right_off bar
+          new SeekBar.OnSeekBarChangeListener() {
+            // Same as the left bar, but the value goes to setRightVolume and the faa_vsb_right_off bar
             // mirrors it.
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
               Intrinsics.checkNotNullParameter(seekBar, "seekBar");
               if (fromUser && progress >= 0 && progress <= seekBar.getMax()) {
-                UAwayFragment.this.getViewModel().deleteItem(progress);
+                UAwayFragment.this.getViewModel().setRightVolume(progress);
                 AppCompatTextView levelView = (AppCompatTextView) UAwayFragment.this
                     .findCachedView(R.id.faa_actv_level_vol);
                 Intrinsics.checkNotNullExpressionValue(levelView, "faa_actv_level_vol");
@@ -235,7 +223,7 @@ public final class UAwayFragment extends BaseFragment {
                   (AppCompatTextView) UAwayFragment.this.findCachedView(R.id.faa_actv_level_vol);
               Intrinsics.checkNotNullExpressionValue(levelView, "it");
               levelView.setVisibility(View.VISIBLE);
-              levelView.setText((CharSequence) "");
+              levelView.setText("");
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -247,7 +235,7 @@ public final class UAwayFragment extends BaseFragment {
                   .trackEvent(UAwayFragment.this.getActivity(), "uAwayScreen", "Tap",
                              "VolumeRightChangeOn");
             }
-          }));
+          });
       // Mode labels use the regular typeface; each mode button only calls the view model, and its
       // look changes when the matching LiveData emits.
       AppCompatTextView modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_noisy);
@@ -258,7 +246,7 @@ public final class UAwayFragment extends BaseFragment {
 
       AppCompatImageButton modeButton =
           (AppCompatImageButton) this.findCachedView(R.id.faa_acib_noisy);
-      modeButton.setOnClickListener(new NoisyClickListener(a, this));
+      modeButton.setOnClickListener(new NoisyClickListener(activity, this));
 
       modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_conversation);
       tf = FontCache.instance.getRegularTypeface();
@@ -266,7 +254,7 @@ public final class UAwayFragment extends BaseFragment {
         modeText.setTypeface(tf);
       }
       modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_conversation);
-      modeButton.setOnClickListener(new ConversationClickListener(a, this));
+      modeButton.setOnClickListener(new ConversationClickListener(activity, this));
 
       modeText = (AppCompatTextView) this.findCachedView(R.id.faa_actv_home);
       tf = FontCache.instance.getRegularTypeface();
@@ -275,7 +263,7 @@ public final class UAwayFragment extends BaseFragment {
       }
 
       modeButton = (AppCompatImageButton) this.findCachedView(R.id.faa_acib_home);
-      modeButton.setOnClickListener(new HomeClickListener(a, this));
+      modeButton.setOnClickListener(new HomeClickListener(activity, this));
     }
   }
 
@@ -286,18 +274,18 @@ public final class UAwayFragment extends BaseFragment {
    * A null button or text is skipped.
    */
   @SuppressLint({"RestrictedApi"})
-  public final void updateButtonState(Activity a, AppCompatImageButton button,
+  public final void updateButtonState(Activity activity, AppCompatImageButton button,
                                       AppCompatTextView text, boolean airState,
                                       boolean isActiveState, int onResource, int offResource) {
-    Intrinsics.checkNotNullParameter(a, "a");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     if (button != null) {
       button.setEnabled(airState);
     }
     if (button != null) {
-      button.setBackgroundTintList((ColorStateList) null);
+      button.setBackgroundTintList(null);
     }
     if (button != null) {
-      button.setSupportBackgroundTintList((ColorStateList) null);
+      button.setSupportBackgroundTintList(null);
     }
     if (button != null) {
       button.setBackgroundResource(
@@ -305,7 +293,7 @@ public final class UAwayFragment extends BaseFragment {
     }
     if (text != null) {
       // Uses color_text_disabled whenever airState is false.
-      text.setTextColor(ContextCompat.getColor((Context) a,
+      text.setTextColor(ContextCompat.getColor(activity,
                                         airState ? R.color.color_orange :
                                         R.color.color_text_disabled));
     }
@@ -362,7 +350,7 @@ public final class UAwayFragment extends BaseFragment {
         Intrinsics.throwNpe();
       }
 
-      return (MainViewModel) ViewModelProviders.of(activity).get(MainViewModel.class);
+      return ViewModelProviders.of(activity).get(MainViewModel.class);
     }
 
     MainViewModelProvider() {
@@ -378,7 +366,7 @@ public final class UAwayFragment extends BaseFragment {
       ToggleButton onOffButton = (ToggleButton) UAwayFragment.this.findCachedView(R.id.faa_tb_on_off);
       Intrinsics.checkNotNullExpressionValue(onOffButton, "faa_tb_on_off");
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      ((View) onOffButton).setEnabled(it.booleanValue());
+      onOffButton.setEnabled(it.booleanValue());
     }
 
   }
@@ -417,7 +405,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_on);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_on");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -426,7 +413,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_left_off);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_left_off");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -444,7 +430,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_on);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_on");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 
@@ -453,7 +438,6 @@ public final class UAwayFragment extends BaseFragment {
       if (it <= bar.getMax() && it >= 0) {
         bar = (VerticalSeekBar) UAwayFragment.this.findCachedView(R.id.faa_vsb_right_off);
         Intrinsics.checkNotNullExpressionValue(bar, "faa_vsb_right_off");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         bar.setProgress(it);
       }
 

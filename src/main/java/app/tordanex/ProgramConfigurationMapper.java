@@ -12,11 +12,10 @@ final class ProgramConfigurationMapper implements Function {
    public static final ProgramConfigurationMapper INSTANCE = new ProgramConfigurationMapper();
 
    /**
-    * Its result is what getVolumeManager returns, in both the repository and the facade.
+    * Its result is what getProgramConfiguration returns, in both the repository and the facade.
     */
    public final LiveData<AudioStateHolder> apply(UawayService it) {
-      LiveData liveData = it.getProgramConfigLive();
-      return liveData;
+      return it.getProgramConfigLive();
    }
 
    @Override

@@ -52,62 +52,62 @@ public final class MainViewModel extends ViewModel {
      * Repository values are fetched on every call and not cached, so repository must be set before
      * any getter runs.
      */
-    public final LiveData<Boolean> getPlaybackActive() {
+    public final LiveData<Boolean> getRequestEarphones() {
         return this.repository.getRequestEarphones();
     }
 
-    public final LiveData<Boolean> getNetworkState() {
+    public final LiveData<Boolean> getIsPlaying() {
         return this.repository.getIsPlaying();
     }
 
-    public final boolean isAvailable() {
-        return this.repository.isActive();
+    public final boolean hasMicrophone() {
+        return this.repository.hasMicrophone();
     }
 
-    public final LiveData<Integer> getVolumeLevel() {
+    public final LiveData<Integer> getLeftVolume() {
         return this.repository.getLeftVolume();
     }
 
-    public final LiveData<Boolean> observeActive() {
+    public final LiveData<Boolean> getEarphoneConnected() {
         return this.repository.getEarphoneConnected();
     }
 
-    public final LiveData<Integer> getPeakLevel() {
+    public final LiveData<Integer> getMaxVolume() {
         return this.repository.getMaxVolume();
     }
 
-    public final LiveData<Integer> getProgress() {
+    public final LiveData<Integer> getRightVolume() {
         return this.repository.getRightVolume();
     }
 
-    public final Unit fetchItem(int value) {
+    public final Unit setLeftVolume(int value) {
         return this.repository.setLeftVolume(value);
     }
 
-    public final Unit deleteItem(int value) {
+    public final Unit setRightVolume(int value) {
         return this.repository.setRightVolume(value);
     }
 
-    public final Unit loadSettings() {
-        return this.repository.next();
+    public final Unit switchToConversation() {
+        return this.repository.switchToConversation();
     }
 
-    public final Unit saveSettings() {
-        return this.repository.previous();
+    public final Unit switchToHome() {
+        return this.repository.switchToHome();
     }
 
-    public final Unit resetSettings() {
-        return this.repository.stop();
+    public final Unit switchToNoisy() {
+        return this.repository.switchToNoisy();
     }
 
     public final void refreshIfIdle() {
         // A null value does not equal true, so reset runs when the value is false or null.
-        if (!Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
+        if (!Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
             this.repository.reset();
         }
     }
 
-    public final Unit syncData() {
+    public final Unit play() {
         return this.repository.play();
     }
 
@@ -116,9 +116,9 @@ public final class MainViewModel extends ViewModel {
      * and then true.
      */
     public final void resetToIdle() {
-        (this.startedFlag).setValue(false);
-        if (Intrinsics.areEqual(this.getNetworkState().getValue(), true)) {
-            this.repository.setPlaying(true);
+        this.startedFlag.setValue(false);
+        if (Intrinsics.areEqual(this.getIsPlaying().getValue(), true)) {
+            this.repository.pausePlayback(true);
         }
 
         // raise the started flag again after one second
@@ -138,13 +138,10 @@ public final class MainViewModel extends ViewModel {
         this.idleFlag = idle;
         // Injection has to come before the mappings below, which read repository.
         DataInjectorImpl.create().inject(this);
-        // All three flags come from the same volume manager source and differ only in their
+        // All three flags come from the same program configuration source and differ only in their
         // mapper.
-        final LiveData noisy = Transformations.map(this.repository.getVolumeManager(), NoisyMapper.INSTANCE);
-        this.noisyActive = (LiveData) noisy;
-        final LiveData conversation = Transformations.map(this.repository.getVolumeManager(), ConversationMapper.INSTANCE);
-        this.conversationActive = (LiveData) conversation;
-        final LiveData home = Transformations.map(this.repository.getVolumeManager(), HomeMapper.INSTANCE);
-        this.homeActive = (LiveData) home;
+        this.noisyActive = Transformations.map(this.repository.getProgramConfiguration(), NoisyMapper.INSTANCE);
+        this.conversationActive = Transformations.map(this.repository.getProgramConfiguration(), ConversationMapper.INSTANCE);
+        this.homeActive = Transformations.map(this.repository.getProgramConfiguration(), HomeMapper.INSTANCE);
     }
 }

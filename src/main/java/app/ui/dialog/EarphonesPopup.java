@@ -34,12 +34,12 @@ public final class EarphonesPopup {
    }
 
    public final void showEarphonesPopup(FragmentActivity activity) {
-      Intrinsics.checkNotNullParameter(activity, "a");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       if (!shown) {
          AnalyticsTracker.trackEvent(activity, "uAwayScreen", "Tap", "EarphonesDisconnectedPopup");
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-         builder.setTitle((CharSequence)activity.getString(R.string.popup_connectheadphones_title));
-         builder.setMessage((CharSequence)activity.getString(R.string.popup_connectheadphones_msg));
+         builder.setTitle(activity.getString(R.string.popup_connectheadphones_title));
+         builder.setMessage(activity.getString(R.string.popup_connectheadphones_msg));
          builder.setIcon(R.drawable.ic_headset_black);
          // Not cancelable. The OK button is the only way out here, and it resets shown through
          // OkListener.
