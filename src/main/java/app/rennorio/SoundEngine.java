@@ -21,8 +21,8 @@ public class SoundEngine extends BaseSoundEngine {
         SoundEngineApi.initialize(context);
     }
 
-    public void setOutputGain(Context context, float level) {
-        SoundEngineApi.setOutputGain(context, level);
+    public void setHighEqLevel(Context context, float level) {
+        SoundEngineApi.setHighEqLevel(context, level);
     }
 
     public void setProgram(EProgram program) {
@@ -44,12 +44,12 @@ public class SoundEngine extends BaseSoundEngine {
         SoundEngineApi.release(context);
     }
 
-    public void setInputGain(Context context, float level) {
-        SoundEngineApi.setInputGain(context, level);
+    public void setLowEqLevel(Context context, float level) {
+        SoundEngineApi.setLowEqLevel(context, level);
     }
 
-    public void setMicGain(Context context, float level) {
-        SoundEngineApi.setMicGain(context, level);
+    public void setMidEqLevel(Context context, float level) {
+        SoundEngineApi.setMidEqLevel(context, level);
     }
 
     /**
@@ -59,16 +59,16 @@ public class SoundEngine extends BaseSoundEngine {
         SoundEngineApi.setLevel(ear, level);
     }
 
-    public float getOutputGain() {
-        return SoundEngineApi.getOutputGain();
+    public float getHighEqLevel() {
+        return SoundEngineApi.getHighEqLevel();
     }
 
-    public float getMinGain() {
-        return SoundEngineApi.getMinGain();
+    public float getLowEqLevel() {
+        return SoundEngineApi.getLowEqLevel();
     }
 
-    public float getMaxGain() {
-        return SoundEngineApi.getMaxGain();
+    public float getMidEqLevel() {
+        return SoundEngineApi.getMidEqLevel();
     }
 
     public void destroy() {

@@ -39,7 +39,7 @@ public class SoundEngineApi {
         UsoundLibAdapter.getAdapter().startAudio(context);
     }
 
-    public static void setOutputGain(Context context, float level) {
+    public static void setHighEqLevel(Context context, float level) {
         UsoundLibAdapter.getAdapter().startAudioWithLevel(context, level);
     }
 
@@ -79,7 +79,7 @@ public class SoundEngineApi {
         UsoundLibAdapter.getAdapter().stopAudio(context);
     }
 
-    public static void setInputGain(Context context, float level) {
+    public static void setLowEqLevel(Context context, float level) {
         UsoundLibAdapter.getAdapter().applyInputLevel(context, level);
     }
 
@@ -90,7 +90,7 @@ public class SoundEngineApi {
         return UsoundLibAdapter.getAdapter().fetchProgram();
     }
 
-    public static void setMicGain(Context context, float level) {
+    public static void setMidEqLevel(Context context, float level) {
         UsoundLibAdapter.getAdapter().applyOutputLevel(context, level);
     }
 
@@ -98,15 +98,15 @@ public class SoundEngineApi {
         return UsoundLibAdapter.getAdapter().readContextMode();
     }
 
-    public static float getOutputGain() {
+    public static float getHighEqLevel() {
         return UsoundLibAdapter.getAdapter().readProgramLevel();
     }
 
-    public static float getMinGain() {
+    public static float getLowEqLevel() {
         return UsoundLibAdapter.getAdapter().readOutputGain();
     }
 
-    public static float getMaxGain() {
+    public static float getMidEqLevel() {
         return UsoundLibAdapter.getAdapter().readWetMix();
     }
 

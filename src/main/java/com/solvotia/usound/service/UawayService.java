@@ -481,33 +481,33 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     public final float getLowEqValue() {
-        return uAwayHandler.getMinGain();
+        return uAwayHandler.getLowEqLevel();
     }
 
     public final float getMidEqValue() {
-        return uAwayHandler.getMaxGain();
+        return uAwayHandler.getMidEqLevel();
     }
 
     public final float getHighEqValue() {
-        return uAwayHandler.getOutputGain();
+        return uAwayHandler.getHighEqLevel();
     }
 
     public final void setLowEqMargin(float margin) {
         // The engine receives the float, but the holder and preferences keep the truncated int. A
         // 2.5 margin comes back as 2 after the next onCreate.
-        uAwayHandler.setInputGain(this, margin);
+        uAwayHandler.setLowEqLevel(this, margin);
         lowEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "low_eq_margin_value", (int) margin);
     }
 
     public final void setMidEqMargin(float margin) {
-        uAwayHandler.setMicGain(this, margin);
+        uAwayHandler.setMidEqLevel(this, margin);
         midEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "mid_eq_margin_value", (int) margin);
     }
 
     public final void setHighEqMargin(float margin) {
-        uAwayHandler.setOutputGain(this, margin);
+        uAwayHandler.setHighEqLevel(this, margin);
         highEqMarginLive.setValue((int) margin);
         BasePrefs.putInt(this, "high_eq_margin_value", (int) margin);
     }
