@@ -8,8 +8,8 @@ public class BaseSoundEngine {
     /**
      * Holds no state. Each call reads the engine afresh through SoundEngineApi.
      */
-    public int getSampleRate() {
-        return SoundEngineApi.getSampleRate();
+    public int getRouteState() {
+        return SoundEngineApi.getRouteState();
     }
 
     public void reset() {
@@ -20,7 +20,7 @@ public class BaseSoundEngine {
         return SoundEngineApi.isFeatureEnabled(0);
     }
 
-    public int getLevel() {
-        return SoundEngineApi.getLevel();
+    public int getDeviceType() {
+        return SoundEngineApi.getDeviceType();
     }
 }

@@ -79,8 +79,8 @@ public class SoundEngine extends BaseSoundEngine {
         return SoundEngineApi.getProgram();
     }
 
-    public int getState() {
-        return SoundEngineApi.getState();
+    public int getProgramCount() {
+        return SoundEngineApi.getProgramCount();
     }
 
     /**

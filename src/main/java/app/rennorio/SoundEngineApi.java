@@ -68,7 +68,7 @@ public class SoundEngineApi {
         return UsoundLibAdapter.getAdapter().enableEffect(isEnabled);
     }
 
-    public static int getLevel() {
+    public static int getDeviceType() {
         return UsoundLibAdapter.getAdapter().readContextState();
     }
 
@@ -94,7 +94,7 @@ public class SoundEngineApi {
         UsoundLibAdapter.getAdapter().applyOutputLevel(context, level);
     }
 
-    public static int getSampleRate() {
+    public static int getRouteState() {
         return UsoundLibAdapter.getAdapter().readContextMode();
     }
 
@@ -110,7 +110,7 @@ public class SoundEngineApi {
         return UsoundLibAdapter.getAdapter().readWetMix();
     }
 
-    public static int getState() {
+    public static int getProgramCount() {
         return UsoundLibAdapter.getAdapter().readEngineMode();
     }
 

@@ -75,10 +75,10 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     private void nextProgram() {
-        // Forward stepping stops below uAwayHandler.getState() - 1 rather than at the end of
-        // EProgram. For example, a state of 3 makes ordinal 2 the last reachable program. At that
+        // Forward stepping stops below uAwayHandler.getProgramCount() - 1 rather than at the end of
+        // EProgram. For example, a count of 3 makes ordinal 2 the last reachable program. At that
         // bound the call does nothing, with no wrap-around.
-        if (getCurrentProgram().ordinal() < uAwayHandler.getState() - 1) {
+        if (getCurrentProgram().ordinal() < uAwayHandler.getProgramCount() - 1) {
             setProgram(EProgram.values()[getCurrentProgram().ordinal() + 1]);
         }
     }
@@ -179,7 +179,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             jsonObject.put("profileeqmiddefault", midDefault);
             jsonObject.put("profileeqhighdefault", highDefault);
 
-            jsonObject.put("profileinterfaz", uAwayHandler.getSampleRate());
+            jsonObject.put("profileinterfaz", uAwayHandler.getRouteState());
             jsonObject.put("elapsedtime", String.valueOf(timeMillis));
             jsonObject.put("profileaction", typeCode);
 
@@ -301,10 +301,10 @@ public final class UawayService extends Service implements IUpdateMessage {
     public void onCreate() {
         super.onCreate();
         // The engine must exist before the VolumeController, which is built from
-        // uAwayHandler.getLevel().
+        // uAwayHandler.getDeviceType().
         createUAwayHandler();
         volumeManager = new MutableLiveData<>();
-        volumeManager.setValue(new VolumeController(this, uAwayHandler.getLevel(), new UpdateVolumeReference(this)));
+        volumeManager.setValue(new VolumeController(this, uAwayHandler.getDeviceType(), new UpdateVolumeReference(this)));
         // This is assigned to a static field, so the latest created service is the one that
         // receives messages.
         handler = new ServiceHandler(this);
@@ -458,10 +458,10 @@ public final class UawayService extends Service implements IUpdateMessage {
 
             case CORE_CHANGE:
                 // The device type is set before the volumes are reset, so the reset uses the
-                // current engine level.
+                // current device type.
                 VolumeController controller = volumeManager.getValue();
                 if (controller != null) {
-                    controller.setDeviceType(uAwayHandler.getLevel());
+                    controller.setDeviceType(uAwayHandler.getDeviceType());
                 }
 
                 VolumeController resetController = volumeManager.getValue();
