@@ -11,14 +11,14 @@ import co.solvotia.uTordaNex.uSoundCore.iface.EProgram;
 public class SoundEngine extends BaseSoundEngine {
 
     /**
-     * Each new instance runs setup again. initialize is a separate call.
+     * Each new instance runs setup again. loadEqSettings is a separate call.
      */
     public SoundEngine(Context context) {
         SoundEngineApi.setup(3, context);
     }
 
-    public void initialize(Context context) {
-        SoundEngineApi.initialize(context);
+    public void loadEqSettings(Context context) {
+        SoundEngineApi.loadEqSettings(context);
     }
 
     public void setHighEqLevel(Context context, float level) {
@@ -40,8 +40,8 @@ public class SoundEngine extends BaseSoundEngine {
         return SoundEngineApi.setEnabled(isEnabled);
     }
 
-    public void release(Context context) {
-        SoundEngineApi.release(context);
+    public void resetEqSettings(Context context) {
+        SoundEngineApi.resetEqSettings(context);
     }
 
     public void setLowEqLevel(Context context, float level) {

@@ -35,7 +35,7 @@ public class SoundEngineApi {
         UsoundLibAdapter.getAdapter().initEngine(appId, context);
     }
 
-    public static void initialize(Context context) {
+    public static void loadEqSettings(Context context) {
         UsoundLibAdapter.getAdapter().startAudio(context);
     }
 
@@ -73,9 +73,9 @@ public class SoundEngineApi {
     }
 
     /**
-     * Takes the same context type as initialize.
+     * Takes the same context type as loadEqSettings.
      */
-    public static void release(Context context) {
+    public static void resetEqSettings(Context context) {
         UsoundLibAdapter.getAdapter().stopAudio(context);
     }
 

@@ -98,7 +98,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             BasePrefs.putBoolean(this, "reset_eq", false);
         }
 
-        uAwayHandler.initialize(this);
+        uAwayHandler.loadEqSettings(this);
     }
 
     private void loadEqMargins() {
@@ -535,9 +535,9 @@ public final class UawayService extends Service implements IUpdateMessage {
     }
 
     public final void syncEqMargins() {
-        // The margins are read after release so that the holders mirror the engine's values
+        // The margins are read after resetEqSettings so that the holders mirror the engine's values
         // afterward.
-        uAwayHandler.release(this);
+        uAwayHandler.resetEqSettings(this);
         lowEqMarginLive.setValue((int) getLowEqValue());
         midEqMarginLive.setValue((int) getMidEqValue());
         highEqMarginLive.setValue((int) getHighEqValue());
