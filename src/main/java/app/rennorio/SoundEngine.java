@@ -36,8 +36,8 @@ public class SoundEngine extends BaseSoundEngine {
         SoundEngineApi.loadValues(rennorioResult.flattenValues());
     }
 
-    public boolean setEnabled(boolean isEnabled) {
-        return SoundEngineApi.setEnabled(isEnabled);
+    public boolean stop(boolean isDestroy) {
+        return SoundEngineApi.stop(isDestroy);
     }
 
     public void resetEqSettings(Context context) {
@@ -72,7 +72,7 @@ public class SoundEngine extends BaseSoundEngine {
     }
 
     public void destroy() {
-        SoundEngineApi.stop();
+        SoundEngineApi.release();
     }
 
     public EProgram uAwayGetActiveProgram() {
@@ -84,9 +84,9 @@ public class SoundEngine extends BaseSoundEngine {
     }
 
     /**
-     * Fixed argument to invoke. The int result is returned unchanged.
+     * Fixed argument to start. The int result is returned unchanged.
      */
-    public int getMode() {
-        return SoundEngineApi.invoke(0);
+    public int start() {
+        return SoundEngineApi.start(0);
     }
 }

@@ -13,11 +13,11 @@ public class SoundEngineApi {
     /**
      * The varargs arrive packed as one Object[] and are passed on as is.
      */
-    public static int invoke(Object... args ) {
+    public static int start(Object... args ) {
         return UsoundLibAdapter.getAdapter().processEffects(args);
     }
 
-    public static void stop() {
+    public static void release() {
         UsoundLibAdapter.getAdapter().release();
     }
 
@@ -64,8 +64,8 @@ public class SoundEngineApi {
     /**
      * Returns whatever the adapter reports for the change.
      */
-    public static boolean setEnabled(boolean isEnabled) {
-        return UsoundLibAdapter.getAdapter().enableEffect(isEnabled);
+    public static boolean stop(boolean isDestroy) {
+        return UsoundLibAdapter.getAdapter().enableEffect(isDestroy);
     }
 
     public static int getDeviceType() {

@@ -361,10 +361,10 @@ public final class UawayService extends Service implements IUpdateMessage {
     public final int play() {
         setupAudioEffects();
         Log.w("UAWAY_PLAY/STOP", "PLAY - play() call");
-        int mode = uAwayHandler.getMode();
-        // Playback starts only when getMode() returns 0. Any other mode leaves state untouched and
+        int result = uAwayHandler.start();
+        // Playback starts only when start() returns 0. Any other result leaves state untouched and
         // is returned to the caller.
-        if (mode == 0) {
+        if (result == 0) {
             // The user's stream volume is captured before it is raised to maximum. pausePlayback
             // and stop later restore it.
             savedVolume = AudioStreamManager.getInstance().getStreamMusicVolume(this);
@@ -394,7 +394,7 @@ public final class UawayService extends Service implements IUpdateMessage {
 
             playingState.setValue(uAwayHandler.isActive());
         }
-        return mode;
+        return result;
     }
 
     public final void pausePlayback(boolean isDestroy, boolean fromNotification) {
@@ -403,9 +403,9 @@ public final class UawayService extends Service implements IUpdateMessage {
         // or not the engine actually stops.
         if (playbackActive) logPlaybackElapsed();
 
-        // State is cleared only when setEnabled returns true; the volume is restored then only
+        // State is cleared only when stop returns true; the volume is restored then only
         // while playback runs.
-        if (uAwayHandler.setEnabled(isDestroy)) {
+        if (uAwayHandler.stop(isDestroy)) {
             if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
             AudioStreamManager.getInstance().setVolumeControlActive(false);
 
@@ -421,7 +421,7 @@ public final class UawayService extends Service implements IUpdateMessage {
             playingState.setValue(uAwayHandler.isActive());
         }
 
-        // A pause from the notification removes it on pre-26 devices even if setEnabled returned
+        // A pause from the notification removes it on pre-26 devices even if stop returned
         // false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (fromNotification) {
@@ -441,7 +441,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         switch (data.getInt(MESSAGE_CODE)) {
             case STOP:
                 // The volume is restored here only while playback runs. pausePlayback restores it
-                // again only if setEnabled succeeds.
+                // again only if stop succeeds.
                 if (playbackActive) AudioStreamManager.getInstance().setVolume(this, savedVolume);
                 AudioStreamManager.getInstance().setVolumeControlActive(false);
                 Log.w("UAWAY_PLAY/STOP", "servicePause -  stop() call");
@@ -631,9 +631,9 @@ public final class UawayService extends Service implements IUpdateMessage {
     public void onDestroy() {
         Log.w("UAWAY_PLAY/STOP", "onDestroy uaway");
         Log.d("RELEASE_CONTEXT_CHECK", "onDestroy uaway");
-        // Disabling is attempted only while active. destroy() below always runs.
+        // Stopping is attempted only while active. destroy() below always runs.
         if (uAwayHandler.isActive()) {
-            uAwayHandler.setEnabled(true);
+            uAwayHandler.stop(true);
         }
 
         uAwayHandler.destroy();
