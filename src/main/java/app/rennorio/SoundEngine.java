@@ -53,10 +53,10 @@ public class SoundEngine extends BaseSoundEngine {
     }
 
     /**
-     * Arguments are forwarded in this order to SoundEngineApi.setLevel.
+     * Arguments are forwarded in this order to SoundEngineApi.setVolume.
      */
-    public void setLevel(int ear, int level) {
-        SoundEngineApi.setLevel(ear, level);
+    public void setVolume(int ear, int level) {
+        SoundEngineApi.setVolume(ear, level);
     }
 
     public float getHighEqLevel() {

@@ -24,15 +24,15 @@ public class SoundEngineApi {
     /**
      * Passed through in this order, ear then level.
      */
-    public static void setLevel(int ear, int level) {
+    public static void setVolume(int ear, int level) {
         UsoundLibAdapter.getAdapter().setNativeInts(ear, level);
     }
 
     /**
-     * appId and context are forwarded unchanged, and nothing here keeps them.
+     * engineType and context are forwarded unchanged, and nothing here keeps them.
      */
-    public static void setup(int appId, Context context) {
-        UsoundLibAdapter.getAdapter().initEngine(appId, context);
+    public static void setup(int engineType, Context context) {
+        UsoundLibAdapter.getAdapter().initEngine(engineType, context);
     }
 
     public static void loadEqSettings(Context context) {

@@ -110,8 +110,8 @@ public final class UawayService extends Service implements IUpdateMessage {
     private void updateVolume() {
         VolumeController volume = volumeManager.getValue();
         if (volume != null) {
-            uAwayHandler.setLevel(1, volume.getLeftLevel());
-            uAwayHandler.setLevel(2, volume.getRightLevel());
+            uAwayHandler.setVolume(1, volume.getLeftLevel());
+            uAwayHandler.setVolume(2, volume.getRightLevel());
         }
     }
 
@@ -119,14 +119,14 @@ public final class UawayService extends Service implements IUpdateMessage {
         VolumeController volume = volumeManager.getValue();
 
         if (volume != null) {
-            // Only 1 selects the left channel; any other value changes the right one. The setLevel
+            // Only 1 selects the left channel; any other value changes the right one. The setVolume
             // index matches: 1 is left and 2 is right.
             if (leftChannel == 1) {
                 volume.setLeftVolume(level);
-                uAwayHandler.setLevel(1, volume.getLeftLevel());
+                uAwayHandler.setVolume(1, volume.getLeftLevel());
             } else {
                 volume.setRightVolume(level);
-                uAwayHandler.setLevel(2, volume.getRightLevel());
+                uAwayHandler.setVolume(2, volume.getRightLevel());
             }
         }
         // This runs even when no volume controller is held.
@@ -373,8 +373,8 @@ public final class UawayService extends Service implements IUpdateMessage {
 
             VolumeController volume = volumeManager.getValue();
             if (volume != null) {
-                uAwayHandler.setLevel(1, volume.getLeftLevel());
-                uAwayHandler.setLevel(2, volume.getRightLevel());
+                uAwayHandler.setVolume(1, volume.getLeftLevel());
+                uAwayHandler.setVolume(2, volume.getRightLevel());
             }
 
             AudioStreamManager.getInstance().setVolumeControlActive(true);
