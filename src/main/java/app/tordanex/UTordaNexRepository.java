@@ -143,7 +143,7 @@ public final class UTordaNexRepository {
      */
     public final boolean hasMicrophone() {
         UawayService service = serviceLiveData.getValue();
-        return service != null ? service.isAudioEnabled() : false;
+        return service != null ? service.hasMicrophone() : false;
     }
 
     /**

@@ -600,7 +600,7 @@ public final class UawayService extends Service implements IUpdateMessage {
         return highEqMarginLive;
     }
 
-    public final boolean isAudioEnabled() {
+    public final boolean hasMicrophone() {
         return UsbAudioIoManager.getInstance().hasMicrophone();
     }
 
